@@ -1,0 +1,41 @@
+package app.bitmap;
+
+import android.graphics.Bitmap;
+
+/**
+ * Cache static fields here.
+ */
+public abstract class ImageHolder {
+   private static int savedValue;
+
+   public static void setSavedValue(int value) {
+      ImageHolder.savedValue = value;
+   }
+
+   public static int getSavedValue() {
+      return savedValue;
+   }
+
+   /*
+    * Mutable copy of the last cached bitmap.
+    */
+   private static Bitmap cachedBitmap;
+
+   /**
+    * Recycles the old cache, then stores a mutable copy, so the caller keeps the argument. A null
+    * or recycled argument leaves the recycled old bitmap in the field.
+    */
+   public static void setCachedBitmap(Bitmap bitmap) {
+      if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+         cachedBitmap.recycle();
+      }
+
+      if (bitmap != null && !bitmap.isRecycled()) {
+         cachedBitmap = bitmap.copy(bitmap.getConfig(), true);
+      }
+   }
+
+   public static Bitmap getCachedBitmap() {
+      return cachedBitmap;
+   }
+}

@@ -1,0 +1,18 @@
+package com.elrivik;
+
+import android.graphics.BitmapFactory;
+
+class BytesLoadListener implements b.i.c.b.c.c_2<byte[]> {
+    final TextAndStickerView view;
+
+    BytesLoadListener(TextAndStickerView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void a(byte[] bytes) {
+        // decodeByteArray returns null for bytes it cannot decode, and that null is stored as-is.
+        view.stickerBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        view.refresh();
+    }
+}

@@ -1,0 +1,26 @@
+package com.elrivik;
+
+import android.view.View;
+import android.widget.Button;
+
+class FontButtonClickListener implements View.OnClickListener {
+    final TextEditorFragment fragment;
+
+    FontButtonClickListener(TextEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Button btnFont = (Button) v;
+        Integer index = (Integer) btnFont.getTag();
+        fragment.stickerView.setFont(index);
+        // Only one font button stays highlighted: the previous one is cleared before the new one
+        // is marked.
+        if (fragment.selectedFontButton != null) {
+            fragment.selectedFontButton.setSelected(false);
+        }
+        fragment.selectedFontButton = v;
+        fragment.selectedFontButton.setSelected(true);
+    }
+}

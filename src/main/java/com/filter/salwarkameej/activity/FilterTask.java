@@ -1,0 +1,43 @@
+package com.filter.salwarkameej.activity;
+
+import android.graphics.Bitmap;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+
+/**
+ * Renders one filter off-screen onto a mutable ARGB_8888 copy, so sourceBitmap is never changed.
+ */
+class FilterTask implements Runnable {
+
+    final FilterActivity activity;
+    final GPUImageFilter filter;
+
+    FilterTask(FilterActivity activity, GPUImageFilter filter) {
+        this.activity = activity;
+        this.filter = filter;
+    }
+
+    @Override
+    public void run() {
+        Bitmap original = activity.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // If the copy failed, nothing is posted.
+        if (original == null || original.isRecycled()) return;
+
+        // Render the filter off-screen on a copy of the source bitmap
+        final GPUImageRenderer gpuFilter = new GPUImageRenderer(filter);
+        gpuFilter.setImageBitmap(original, false);
+
+        // The buffer has the copy's size, so the output matches the source dimensions.
+        PixelBuffer renderer = new PixelBuffer(original.getWidth(), original.getHeight());
+        renderer.setRenderer(gpuFilter);
+        final Bitmap filtered = renderer.a();
+
+        gpuFilter.a();
+        renderer.b();
+
+        // The view and BitmapHolder are updated on the UI thread.
+        activity.runOnUiThread(new ShowFilteredResult(this, original, filtered));
+    }
+}

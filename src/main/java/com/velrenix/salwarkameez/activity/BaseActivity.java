@@ -1,0 +1,26 @@
+package com.velrenix.salwarkameez.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.velrenix.salwarkameez.suit.AdHelper;
+import com.velrenix.salwarkameez.suit.AppUtils;
+
+public abstract class BaseActivity extends AppCompatActivity {
+    @Override
+    protected void attachBaseContext(Context baseContext) {
+        super.attachBaseContext(baseContext);
+        b.i.c.c.a.c.a_2.b(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Interstitial on every other activity launch
+        if(AppUtils.pendingCount%2 == 0) {
+            AdHelper.showInterstitial(this, "");
+        }
+        AppUtils.pendingCount = AppUtils.pendingCount + 1;
+    }
+}

@@ -1,0 +1,24 @@
+package com.velrenix.salwarkameez.activity;
+
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+
+class FolderMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+    final FolderItemLongClickListener owner;
+    final int position;
+
+    FolderMenuItemListener(FolderItemLongClickListener folder_itemLongClickListener, int i) {
+        this.owner = folder_itemLongClickListener;
+        this.position = i;
+    }
+
+    /**
+     * Any item chosen in this menu deletes the entry at the captured position. The menu item is
+     * not checked, and the click always counts as handled.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem arg0) {
+        this.owner.folderActivity.imageAdapter.deleteItem(this.position);
+        return true;
+    }
+}

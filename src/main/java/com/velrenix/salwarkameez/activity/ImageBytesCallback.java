@@ -1,0 +1,25 @@
+package com.velrenix.salwarkameez.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+class ImageBytesCallback implements b.i.c.b.c.c_2<byte[]>
+{
+    final EditorActivity activity;
+
+
+    ImageBytesCallback(EditorActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A null array throws at bytes.length. Undecodable bytes make decodeByteArray return null, and
+     * that null is passed to loadSuit.
+     */
+    @Override
+    public void a(byte[] obj) {
+        byte[] bytes = obj;
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        activity.suitView.loadSuit(bitmap);
+    }
+}

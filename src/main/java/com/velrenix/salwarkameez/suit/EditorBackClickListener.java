@@ -1,0 +1,23 @@
+package com.velrenix.salwarkameez.suit;
+
+import android.view.View;
+
+import com.velrenix.salwarkameez.activity.EditorActivity;
+
+/**
+ * Delegates to the host's back handling. SuitFragment.activity must be an EditorActivity, or the
+ * cast fails. fragment is not read.
+ */
+class EditorBackClickListener implements View.OnClickListener {
+
+    final SuitFragment fragment;
+
+    EditorBackClickListener(SuitFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((EditorActivity) SuitFragment.activity).onBackPressed();
+    }
+}

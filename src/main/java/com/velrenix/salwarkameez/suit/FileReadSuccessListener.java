@@ -1,0 +1,49 @@
+package com.velrenix.salwarkameez.suit;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+
+/**
+ * On success, reads the local file and passes its whole text to the fragment's loadSuits.
+ */
+class FileReadSuccessListener implements b.i.c.b.c.c_2<com.google.firebase.c.c_2.TaskSnapshot> {
+
+    final SuitFragment fragment;
+    final File file;
+    /**
+     * Shared with the creator and only appended to, never cleared. Reusing the builder for a
+     * second read repeats the earlier text.
+     */
+    final StringBuilder contents;
+
+    FileReadSuccessListener(SuitFragment fragment, File file, StringBuilder contents) {
+        this.fragment = fragment;
+        this.file = file;
+        this.contents = contents;
+    }
+
+    @Override
+    public void a(com.google.firebase.c.c_2.TaskSnapshot taskSnapshot) {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader(file));
+
+            String nextLine;
+            while ((nextLine = reader.readLine()) != null) {
+                // readLine drops line breaks, so the lines are joined with no separator.
+                contents.append(nextLine);
+            }
+            reader.close();
+
+            // Reached only when reading succeeded. After an IO error, loadSuits is never called.
+            fragment.loadSuits(contents.toString());
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

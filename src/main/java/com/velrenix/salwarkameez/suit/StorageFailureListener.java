@@ -1,0 +1,20 @@
+package com.velrenix.salwarkameez.suit;
+
+import android.util.Log;
+
+/**
+ * Only logs the failure. loadSuits is not called and nothing else is told.
+ */
+class StorageFailureListener implements b.i.c.b.c.b_2 {
+
+    final SuitFragment fragment;
+
+    StorageFailureListener(SuitFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Exception exception) {
+        Log.d(SuitFragment.TAG, "SuitFragment.readFirebaseStorage Failure Exception" + exception.getMessage());
+    }
+}

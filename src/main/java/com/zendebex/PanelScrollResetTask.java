@@ -1,0 +1,23 @@
+package com.zendebex;
+
+import android.widget.HorizontalScrollView;
+
+/**
+ * Returns the strip to its start once layout is done.
+ */
+class PanelScrollResetTask implements Runnable {
+    final BaseOnlyScrollPanel panel;
+    final HorizontalScrollView filterHolder;
+
+    PanelScrollResetTask(BaseOnlyScrollPanel baseonlyscrollpanel, HorizontalScrollView horizontalscrollview)
+    {
+        panel = baseonlyscrollpanel;
+        filterHolder = horizontalscrollview;
+    }
+
+    @Override
+    public void run()
+    {
+        filterHolder.scrollTo(0, 0);
+    }
+}
