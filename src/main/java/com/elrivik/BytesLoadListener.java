@@ -2,7 +2,7 @@ package com.elrivik;
 
 import android.graphics.BitmapFactory;
 
-class BytesLoadListener implements b.i.c.b.c.c_2<byte[]> {
+class BytesLoadListener implements com.google.android.gms.tasks.OnSuccessListener<byte[]> {
     final TextAndStickerView view;
 
     BytesLoadListener(TextAndStickerView view) {
@@ -10,7 +10,7 @@ class BytesLoadListener implements b.i.c.b.c.c_2<byte[]> {
     }
 
     @Override
-    public void a(byte[] bytes) {
+    public void onSuccess(byte[] bytes) {
         // decodeByteArray returns null for bytes it cannot decode, and that null is stored as-is.
         view.stickerBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         view.refresh();

@@ -2,7 +2,7 @@ package com.elrivik;
 
 import android.util.Log;
 
-class ReadFailureListener implements b.i.c.b.c.b_2 {
+class ReadFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final StickerFragment fragment;
 
     ReadFailureListener(StickerFragment fragment) {
@@ -13,7 +13,7 @@ class ReadFailureListener implements b.i.c.b.c.b_2 {
      * A failed index download is only logged, so no pager is built.
      */
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         Log.d(StickerFragment.TAG, "StickersFragment.readFirebaseStorage Failure Exception" +exception.getMessage());
     }
 }

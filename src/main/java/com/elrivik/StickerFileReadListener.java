@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Reads the downloaded sticker index from the temp file and hands its text to loadStickers.
  */
-class StickerFileReadListener implements b.i.c.b.c.c_2<com.google.firebase.c.c_2.TaskSnapshot> {
+class StickerFileReadListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot> {
     final StickerFragment fragment;
     final File file;
     final StringBuilder contents;
@@ -21,7 +21,7 @@ class StickerFileReadListener implements b.i.c.b.c.c_2<com.google.firebase.c.c_2
     }
 
     @Override
-    public void a(com.google.firebase.c.c_2.TaskSnapshot snapshot) {
+    public void onSuccess(com.google.firebase.storage.FileDownloadTask.TaskSnapshot snapshot) {
         // Download finished: read the local temp file
         try {
             BufferedReader br = new BufferedReader(new FileReader(file));

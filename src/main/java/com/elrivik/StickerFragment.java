@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -21,7 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.i_2;
+import app.firebase.image.FirebaseStorageLoaderFactory;
+import app.imageloader.ImageLoader;
 
 import com.velrenix.salwarkameez.R;
 
@@ -37,8 +38,8 @@ public class StickerFragment extends Fragment {
   private static int pageCount = 20;
   static final String TAG = "StickerFragment";
   // Firebase instance variables
-  private com.google.firebase.c.d storage = com.google.firebase.c.d.a();
-  public static com.google.firebase.c.h storageRef;
+  private com.google.firebase.storage.FirebaseStorage storage = com.google.firebase.storage.FirebaseStorage.getInstance();
+  public static com.google.firebase.storage.StorageReference storageRef;
   static Activity activity;
   private static String[] pageTitles;
   static ViewPagerAdapter pagerAdapter;
@@ -120,14 +121,14 @@ public class StickerFragment extends Fragment {
    * error is only logged.
    */
   private void loadStickerIndex() {
-    storageRef = storage.a(getString(R.string.firebase_url));
-    com.google.firebase.c.h stickerIndexRef = storageRef.a("stickers/stickers.txt");
+    storageRef = storage.getReferenceFromUrl(getString(R.string.firebase_url));
+    com.google.firebase.storage.StorageReference stickerIndexRef = storageRef.child("stickers/stickers.txt");
     try {
       final StringBuilder text = new StringBuilder();
       final File localFile = File.createTempFile("stickers", "txt");
-      com.google.firebase.c.i task = stickerIndexRef.a(localFile);
-      task.b(new StickerFileReadListener(this, localFile, text));
-      task.b(new ReadFailureListener(this));
+      com.google.firebase.storage.FileDownloadTask task = stickerIndexRef.getFile(localFile);
+      task.addOnSuccessListener(new StickerFileReadListener(this, localFile, text));
+      task.addOnFailureListener(new ReadFailureListener(this));
 
     } catch (IOException ex) {
       ex.printStackTrace();
@@ -222,11 +223,11 @@ public class StickerFragment extends Fragment {
       textView.setVisibility(View.GONE);
       try {
         // Load the sticker image from Firebase storage
-        com.google.firebase.c.h spaceRef = storageRef.a(tagArray.names[position] + "");
-        i_2.a(activity)
-            .a(new b.g.a.a.a.a_2())
-            .a(spaceRef)
-            .a(imageView);
+        com.google.firebase.storage.StorageReference spaceRef = storageRef.child(tagArray.names[position] + "");
+        ImageLoader.with(activity)
+            .using(new FirebaseStorageLoaderFactory())
+            .load(spaceRef)
+            .into(imageView);
 
       } catch (Exception e) {
 
@@ -338,7 +339,7 @@ public class StickerFragment extends Fragment {
     }
   }
 
-  public static class ViewPagerAdapter extends C {
+  public static class ViewPagerAdapter extends FragmentPagerAdapter {
 
     public ViewPagerAdapter(FragmentManager fm) {
       super(fm);
@@ -353,7 +354,7 @@ public class StickerFragment extends Fragment {
      * Each call makes a new page fragment and stores its position 1-based under "object".
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       StickerContainer container = new StickerContainer();
       Bundle args = new Bundle();
       args.putInt("object", position + 1);

@@ -3,7 +3,7 @@ package com.elrivik;
 import android.content.Context;
 import android.widget.Toast;
 
-class ToastErrorListener implements b.i.c.b.c.b_2 {
+class ToastErrorListener implements com.google.android.gms.tasks.OnFailureListener {
     final TextAndStickerView view;
     final Context context;
 
@@ -13,7 +13,7 @@ class ToastErrorListener implements b.i.c.b.c.b_2 {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         // A load failure only shows a short toast; the sticker's current bitmap is left untouched.
         Toast.makeText(context, "Exception:" + exception.getMessage(), Toast.LENGTH_SHORT).show();
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.velrenix.salwarkameez.R;
 import com.velrenix.salwarkameez.suit.AppUtils;
-import com.view.PanelItemView;
+import com.filter.salwarkameej.helper.PanelItemView;
 
 import java.util.List;
 

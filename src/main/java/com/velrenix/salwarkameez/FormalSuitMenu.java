@@ -27,7 +27,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import image.util.bitmap.BitmapDecoder;
+import util.image.decode.BitmapDecoder;
 
 import java.io.File;
 
@@ -89,16 +89,16 @@ public class FormalSuitMenu extends BaseActivity {
         // either finish the activity or open the feedback mail.
         Builder builder = new Builder(this);
 
-        builder.a("Alert!");
+        builder.setTitle("Alert!");
 
-        builder.b(getResources().getString(R.string.backpressed_message));
-        builder.a(true);
+        builder.setMessage(getResources().getString(R.string.backpressed_message));
+        builder.setCancelable(true);
 
-        builder.c(R.string.exit_text, new ExitClickListener(this));
+        builder.setPositiveButton(R.string.exit_text, new ExitClickListener(this));
 
-        builder.a(R.string.feedback_text, new FeedbackClickListener(this));
+        builder.setNegativeButton(R.string.feedback_text, new FeedbackClickListener(this));
 
-        alertDialog = builder.b();
+        alertDialog = builder.create();
 
         // The launching intent goes through the same path as one delivered to a running instance.
         onNewIntent(getIntent());
@@ -277,14 +277,14 @@ public class FormalSuitMenu extends BaseActivity {
 
         if (remoteConfig.getBoolean("isupdateavailable")) {
             Builder b = new Builder(this);
-            b.a("App Update Notification");
-            b.b("Please Update the app for better experience...");
-            b.a(false);
+            b.setTitle("App Update Notification");
+            b.setMessage("Please Update the app for better experience...");
+            b.setCancelable(false);
 
-            b.a("Update", new UpdateClickListener(this));
+            b.setPositiveButton("Update", new UpdateClickListener(this));
 
-            b.b("No", new DismissClickListener(this));
-            AlertDialog dialog = b.b();
+            b.setNegativeButton("No", new DismissClickListener(this));
+            AlertDialog dialog = b.create();
             dialog.show();
 
         }

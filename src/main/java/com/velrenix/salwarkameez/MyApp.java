@@ -14,7 +14,7 @@ import com.google.android.gms.ads.MobileAds;
  * Application object holding the shared Volley queue and image loader. Both are created on first
  * use.
  */
-public class MyApp extends b.i.c.c.a.c.b_2 {
+public class MyApp extends com.google.android.play.core.splitcompat.SplitCompatApplication {
 
     public static final String TAG = "MyApp";
 
@@ -26,7 +26,7 @@ public class MyApp extends b.i.c.c.a.c.b_2 {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        a.b.e.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override

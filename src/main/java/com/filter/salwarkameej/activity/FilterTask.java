@@ -32,10 +32,10 @@ class FilterTask implements Runnable {
         // The buffer has the copy's size, so the output matches the source dimensions.
         PixelBuffer renderer = new PixelBuffer(original.getWidth(), original.getHeight());
         renderer.setRenderer(gpuFilter);
-        final Bitmap filtered = renderer.a();
+        final Bitmap filtered = renderer.getBitmap();
 
-        gpuFilter.a();
-        renderer.b();
+        gpuFilter.deleteImage();
+        renderer.destroy();
 
         // The view and BitmapHolder are updated on the UI thread.
         activity.runOnUiThread(new ShowFilteredResult(this, original, filtered));

@@ -11,7 +11,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context baseContext) {
         super.attachBaseContext(baseContext);
-        b.i.c.c.a.c.a_2.b(this);
+        com.google.android.play.core.splitcompat.SplitCompat.installActivity(this);
     }
 
     @Override

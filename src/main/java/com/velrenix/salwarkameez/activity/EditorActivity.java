@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.bitmap.ImageHolder;
 import app.crop.CroppedBitmapHolder;
-import app.decoder.BitmapDecoder;
+import util.image.decode.BitmapDecoder;
 
 import com.cutpaste.activity.FreeHandCropActivity;
 import com.fenlaro.activity.FaceCropActivity;
@@ -258,9 +258,9 @@ public class EditorActivity extends BaseActivity {
             return;
         }
 
-        // The exit dialog toggles only when createClickListener returns false. A back press while
-        // the dialog is showing dismisses it.
-        if (!bottomPanel.createClickListener()) {
+        // The exit dialog toggles only when handleBack returns false, that is when no sub-panel was
+        // open. A back press while the dialog is showing dismisses it.
+        if (!bottomPanel.handleBack()) {
             // if not any fragment view open pop exit dialog
             if (exitDialog != null) {
                 if (exitDialog.isShowing()) {
@@ -389,7 +389,7 @@ public class EditorActivity extends BaseActivity {
     public void showSuitFragment() {
         findViewById(R.id.top_bar_ac).setVisibility(View.GONE);
         getSupportFragmentManager().
-                beginTransaction().add(R.id.rel_content, SuitFragment.newInstance(new EditorSuitSelectListener(this)), "text").commit();
+                beginTransaction().add(R.id.rel_content, SuitFragment.newInstance(new SuitSelectForwarder(this)), "text").commit();
     }
 
     public void showGalleryFragment(GalleryFragment.OnGalleryFinishListener listener) {
@@ -429,7 +429,7 @@ public class EditorActivity extends BaseActivity {
      *
      * @param url
      */
-    private void loadSuitFromFirebase(String url) {
+    void loadSuitFromFirebase(String url) {
         if (url == null) return;
         // Get a reference to the storage root
         FirebaseStorage storage = FirebaseStorage.getInstance();

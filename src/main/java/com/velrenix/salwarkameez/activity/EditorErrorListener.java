@@ -3,7 +3,7 @@ package com.velrenix.salwarkameez.activity;
 /**
  * Editor error callback. The exception is dropped and no message is shown.
  */
-class EditorErrorListener implements b.i.c.b.c.b_2
+class EditorErrorListener implements com.google.android.gms.tasks.OnFailureListener
 {
     final EditorActivity activity;
 
@@ -13,6 +13,6 @@ class EditorErrorListener implements b.i.c.b.c.b_2
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
     }
 }

@@ -18,7 +18,7 @@ class FolderMenuItemListener implements PopupMenu.OnMenuItemClickListener {
      */
     @Override
     public boolean onMenuItemClick(MenuItem arg0) {
-        this.owner.folderActivity.imageAdapter.deleteItem(this.position);
+        this.owner.folderActivity.imageAdapter.removePath(this.position);
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.velrenix.salwarkameez.activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-class ImageBytesCallback implements b.i.c.b.c.c_2<byte[]>
+class ImageBytesCallback implements com.google.android.gms.tasks.OnSuccessListener<byte[]>
 {
     final EditorActivity activity;
 
@@ -17,7 +17,7 @@ class ImageBytesCallback implements b.i.c.b.c.c_2<byte[]>
      * that null is passed to loadSuit.
      */
     @Override
-    public void a(byte[] obj) {
+    public void onSuccess(byte[] obj) {
         byte[] bytes = obj;
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         activity.suitView.loadSuit(bitmap);

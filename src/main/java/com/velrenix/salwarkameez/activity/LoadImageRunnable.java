@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import com.velrenix.salwarkameez.suit.AppUtils;
 
+import util.image.decode.BitmapDecoder;
+
 class LoadImageRunnable implements Runnable
 {
     final EditorActivity activity;
@@ -27,7 +29,7 @@ class LoadImageRunnable implements Runnable
         }
         this.activity.previewBitmap = null;
         System.gc();
-        this.activity.previewBitmap = b.h.b.b_2.a().a(this.activity, this.imageUri, AppUtils.screenWidth, AppUtils.screenWidth);
+        this.activity.previewBitmap = BitmapDecoder.getInstance().decode(this.activity, this.imageUri, AppUtils.screenWidth, AppUtils.screenWidth);
         if (this.activity.previewBitmap != null) {
             this.activity.runOnUiThread(new SetSuitBitmapRunnable(this));
             return;

@@ -43,7 +43,7 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
         // Called right after the store page or chooser is launched, so unlocking does not wait for
         // the user to finish sharing. A null listener is skipped.
         if (unlockListener != null) {
-            unlockListener.onUnlocked();
+            unlockListener.onUnlock();
         }
     }
 }

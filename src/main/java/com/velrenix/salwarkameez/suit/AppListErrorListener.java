@@ -2,14 +2,14 @@ package com.velrenix.salwarkameez.suit;
 
 import android.app.ProgressDialog;
 
-import b.b.a.s;
-import b.b.a.x;
-import b.b.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 /**
  * On request failure this only logs and hides the dialog. The load listener is never called.
  */
-final class AppListErrorListener implements s.ErrorListener {
+final class AppListErrorListener implements Response.ErrorListener {
 
     final ProgressDialog dialog;
 
@@ -18,8 +18,8 @@ final class AppListErrorListener implements s.ErrorListener {
     }
 
     @Override
-    public void a(x error) {
-        y.b(AppUtils.TAG, "Error: " + error.getMessage());
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d(AppUtils.TAG, "Error: " + error.getMessage());
         dialog.hide();
     }
 }

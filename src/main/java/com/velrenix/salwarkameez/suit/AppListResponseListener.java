@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.b.a.s;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Parses the promotion list reply and passes a non-empty result to the listener.
  */
-final class AppListResponseListener implements s.Listener<JSONObject> {
+final class AppListResponseListener implements Response.Listener<JSONObject> {
 
     final ProgressDialog dialog;
     final Context context;
@@ -30,7 +30,7 @@ final class AppListResponseListener implements s.Listener<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Log.d(AppUtils.TAG, response.toString());
         // The dialog is hidden before parsing, so it closes both on success and on JSON errors.
         dialog.hide();

@@ -2,7 +2,7 @@ package com.velrenix.salwarkameez.suit;
 
 import android.util.Log;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.android.volley.toolbox.ImageLoader;
 
@@ -19,7 +19,7 @@ final class CloudImageLoadListenerAdapter implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(AppUtils.TAG, "Image Load Error: " + error.getMessage());
     }
 

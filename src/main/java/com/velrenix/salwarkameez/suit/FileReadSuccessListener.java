@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * On success, reads the local file and passes its whole text to the fragment's loadSuits.
  */
-class FileReadSuccessListener implements b.i.c.b.c.c_2<com.google.firebase.c.c_2.TaskSnapshot> {
+class FileReadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot> {
 
     final SuitFragment fragment;
     final File file;
@@ -26,7 +26,7 @@ class FileReadSuccessListener implements b.i.c.b.c.c_2<com.google.firebase.c.c_2
     }
 
     @Override
-    public void a(com.google.firebase.c.c_2.TaskSnapshot taskSnapshot) {
+    public void onSuccess(com.google.firebase.storage.FileDownloadTask.TaskSnapshot taskSnapshot) {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(file));

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only logs the failure. loadSuits is not called and nothing else is told.
  */
-class StorageFailureListener implements b.i.c.b.c.b_2 {
+class StorageFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     final SuitFragment fragment;
 
@@ -14,7 +14,7 @@ class StorageFailureListener implements b.i.c.b.c.b_2 {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         Log.d(SuitFragment.TAG, "SuitFragment.readFirebaseStorage Failure Exception" + exception.getMessage());
     }
 }

@@ -136,39 +136,8 @@ public class SuitFragment extends Fragment {
 
             // Task listeners added without an executor run on the main thread, so loadSuits can
             // reach populateGrid and touch the grid from here.
-            fileDownloadTask.addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
-                @Override
-                public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                    // Local temp file has been created
-                    BufferedReader reader = null;
-                    try {
-                        reader = new BufferedReader(
-                                new FileReader(localFile));
-
-                        // do reading, usually loop until end of file reading
-                        String mLine;
-                        // readLine drops the line breaks, and the lines are joined with no
-                        // separator. The JSON text below does not need them.
-                        while ((mLine = reader.readLine()) != null) {
-                            builder.append(mLine);
-                        }
-
-                        loadSuits(builder.toString());
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
-            fileDownloadTask.addOnFailureListener(new OnFailureListener() {
-                @Override
-                public void onFailure(@NonNull Exception exception) {
-                    // Handle any errors
-                    exception.printStackTrace();
-                    Log.d(TAG, "SuitFragment.readFirebaseStorage " + exception.getMessage());
-                }
-            });
+            fileDownloadTask.addOnSuccessListener(new FileReadSuccessListener(this, localFile, builder));
+            fileDownloadTask.addOnFailureListener(new StorageFailureListener(this));
 
 
         } catch (IOException e) {
@@ -182,7 +151,7 @@ public class SuitFragment extends Fragment {
      * text throws JSONException, and a false status also leaves suits and the grid unchanged. An
      * empty array gives an empty grid, and the next onResume fetches again.
      */
-    private void loadSuits(String serResp) {
+    void loadSuits(String serResp) {
         //manual json population
         try {
             JSONObject jsonObj = new JSONObject(serResp);
