@@ -41,7 +41,9 @@ public class EditorTest {
         AppUtils.initialize(app);
     }
 
-    EditorActivity openEditor() throws Exception {
+    /** Opens the editor on a photo file, as the start screen does, and waits for the photo. */
+    static EditorActivity openEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         File photo = writePhoto(new File(app.getCacheDir(), "photo.png"), PHOTO, 120, 160);
         Intent intent = new Intent(app, EditorActivity.class).setData(Uri.fromFile(photo));
         final EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
