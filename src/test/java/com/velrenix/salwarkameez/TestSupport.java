@@ -2,15 +2,24 @@ package com.velrenix.salwarkameez;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 /** Shared test steps: waiting on the main looper, and photos written as the camera or gallery would. */
 public final class TestSupport {
@@ -56,5 +65,38 @@ public final class TestSupport {
             }
         }
         return n;
+    }
+
+    /** (host) The device's MediaStore images: rows of {id, bucket id, bucket name, file path}, newest first. */
+    public static class MediaStoreRows extends ContentProvider {
+        static List<Object[]> rows;
+        public static volatile int queries;
+
+        public static void install(Object[]... photos) {
+            rows = Arrays.asList(photos);
+            queries = 0;
+            Robolectric.setupContentProvider(MediaStoreRows.class, "media");
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            List<String> columns = Arrays.asList("_id", "bucket_id", "bucket_display_name", "_data");
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                if (args != null && !args[0].equals(String.valueOf(row[1]))) continue;
+                MatrixCursor.RowBuilder out = cursor.newRow();
+                for (String column : projection) {
+                    out.add(column.equals("_display_name") ? new File((String) row[3]).getName() : row[columns.indexOf(column)]);
+                }
+            }
+            queries++;
+            return cursor;
+        }
     }
 }
