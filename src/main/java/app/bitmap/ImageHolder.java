@@ -22,11 +22,12 @@ public abstract class ImageHolder {
    private static Bitmap cachedBitmap;
 
    /**
-    * Recycles the old cache, then stores a mutable copy, so the caller keeps the argument. A null
+    * Recycles the old cache (unless it is the argument, which the editor may still show as its
+    * photo), then stores a mutable copy, so the caller keeps the argument. A null
     * or recycled argument leaves the recycled old bitmap in the field.
     */
    public static void setCachedBitmap(Bitmap bitmap) {
-      if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
+      if (cachedBitmap != null && cachedBitmap != bitmap && !cachedBitmap.isRecycled()) {
          cachedBitmap.recycle();
       }
 

@@ -366,5 +366,14 @@ public class StickerFragment extends Fragment {
     public int getCount() {
       return pageCount;
     }
+
+    /**
+     * Pages already built are rebuilt on notifyDataSetChanged, so an unlock also opens the locked
+     * pages built beside the current one.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+      return POSITION_NONE;
+    }
   }
 }

@@ -58,6 +58,8 @@ public class FilterActivity extends BaseActivity
         // stays null.
         if (getIntent().getData() == null) {
             sourceBitmap = BitmapHolder.getInstance().detachBitmap(true, true);
+            // Done before any preview hands the editor this unchanged photo.
+            BitmapHolder.getInstance().setBitmap(sourceBitmap);
         }
 
         topBar = (RelativeLayout) findViewById(R.id.rl_filter_top_bar);
