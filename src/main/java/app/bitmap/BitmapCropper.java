@@ -109,7 +109,7 @@ public abstract class BitmapCropper {
       }
 
       // Both passes start at the centre row, so that row is processed twice.
-      while (bottomY <= combinedBmp.getHeight()) {
+      while (bottomY < combinedBmp.getHeight()) {
          int x2 = leftX;
          int targetX2 = targetLeftX;
 
@@ -253,7 +253,7 @@ public abstract class BitmapCropper {
          targetUpperY--;
          upperY--;
       }
-      while (bottomY <= combinedBmp.getHeight()) {
+      while (bottomY < combinedBmp.getHeight()) {
          // scan left from the centre until the marker colour
          int x2 = leftX;
          int targetX2 = targetLeftX;

@@ -1,0 +1,72 @@
+package app.gesture;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GestureTest {
+
+    static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+    static final int SECOND_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
+    private static MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static void pinch(ScaleDetector detector, float startSpan, float... spans) {
+        detector.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
+        detector.onTouchEvent(touch(SECOND_DOWN, 0, 0, startSpan, 0));
+        for (float span : spans) detector.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, span, 0));
+        detector.onTouchEvent(touch(SECOND_UP, 0, 0, spans[spans.length - 1], 0));
+        detector.onTouchEvent(touch(MotionEvent.ACTION_UP, 0, 0));
+    }
+
+    @Test
+    public void scaleGrowsAndShrinksByTheSpanRatioClampsAtPointThreeAndCarriesOver() {
+        float[] seen = new float[1];
+        ScaleDetector detector = new ScaleDetector(d -> seen[0] = d.getScaleFactor());
+        pinch(detector, 100, 110);
+        assertEquals(1.1f, seen[0], 1e-4);
+        pinch(detector, 100, 125, 100);
+        assertEquals(1.1f, seen[0], 1e-4);
+        pinch(detector, 200, 100);
+        assertEquals(0.3f, detector.getScaleFactor(), 1e-4);
+        pinch(detector, 100, 150);
+        assertEquals(0.8f, detector.getScaleFactor(), 1e-4);
+    }
+
+    private static float turn(float startX, float startY, float endX, float endY) {
+        float[] seen = {Float.NaN};
+        RotationDetector detector = new RotationDetector(d -> seen[0] = d.getAngle());
+        detector.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
+        detector.onTouchEvent(touch(SECOND_DOWN, 0, 0, startX, startY));
+        detector.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, endX, endY));
+        return seen[0];
+    }
+
+    @Test
+    public void rotationIsTheTurnOfTheFingerLineFoldedIntoPlusMinus180() {
+        assertEquals(90f, turn(100, 0, 0, 100), 1e-3);
+        double tan10 = Math.tan(Math.toRadians(10)) * 100;
+        assertEquals(-20f, turn(-100, (float) -tan10, -100, (float) tan10), 1e-3);
+        assertEquals(20f, turn(-100, (float) tan10, -100, (float) -tan10), 1e-3);
+    }
+}
