@@ -1,5 +1,6 @@
 package app.gesture;
 
+import static com.velrenix.salwarkameez.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
@@ -16,27 +17,13 @@ public class GestureTest {
     static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
     static final int SECOND_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 
-    private static MotionEvent touch(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
 
     private static void pinch(ScaleDetector detector, float startSpan, float... spans) {
-        detector.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
-        detector.onTouchEvent(touch(SECOND_DOWN, 0, 0, startSpan, 0));
-        for (float span : spans) detector.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, span, 0));
-        detector.onTouchEvent(touch(SECOND_UP, 0, 0, spans[spans.length - 1], 0));
-        detector.onTouchEvent(touch(MotionEvent.ACTION_UP, 0, 0));
+        detector.onTouchEvent(touch(0, MotionEvent.ACTION_DOWN, 0, 0));
+        detector.onTouchEvent(touch(0, SECOND_DOWN, 0, 0, startSpan, 0));
+        for (float span : spans) detector.onTouchEvent(touch(0, MotionEvent.ACTION_MOVE, 0, 0, span, 0));
+        detector.onTouchEvent(touch(0, SECOND_UP, 0, 0, spans[spans.length - 1], 0));
+        detector.onTouchEvent(touch(0, MotionEvent.ACTION_UP, 0, 0));
     }
 
     @Test
@@ -56,9 +43,9 @@ public class GestureTest {
     private static float turn(float startX, float startY, float endX, float endY) {
         float[] seen = {Float.NaN};
         RotationDetector detector = new RotationDetector(d -> seen[0] = d.getAngle());
-        detector.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
-        detector.onTouchEvent(touch(SECOND_DOWN, 0, 0, startX, startY));
-        detector.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, endX, endY));
+        detector.onTouchEvent(touch(0, MotionEvent.ACTION_DOWN, 0, 0));
+        detector.onTouchEvent(touch(0, SECOND_DOWN, 0, 0, startX, startY));
+        detector.onTouchEvent(touch(0, MotionEvent.ACTION_MOVE, 0, 0, endX, endY));
         return seen[0];
     }
 

@@ -3,6 +3,7 @@ package com.velrenix.salwarkameez.activity;
 import static com.velrenix.salwarkameez.TestSupport.count;
 import static com.velrenix.salwarkameez.TestSupport.draw;
 import static com.velrenix.salwarkameez.TestSupport.idleUntil;
+import static com.velrenix.salwarkameez.TestSupport.touch;
 import static com.velrenix.salwarkameez.activity.EditorTest.PHOTO;
 import static com.velrenix.salwarkameez.activity.EditorTest.openEditor;
 import static org.junit.Assert.assertEquals;
@@ -64,22 +65,6 @@ public class EditorToolsTest {
     private static void tab(Activity editor, int index) {
         ViewGroup tabs = editor.findViewById(R.id.panel_bottommenu).findViewById(R.id.ln_pn_filter_con);
         tabs.getChildAt(index).performClick();
-    }
-
-    /** A touch with one (x, y) pair per finger. */
-    private static MotionEvent touch(long time, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
-            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            at[i] = new MotionEvent.PointerCoords();
-            at[i].x = xy[2 * i];
-            at[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, time, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static void doubleTap(float x, float y) {
