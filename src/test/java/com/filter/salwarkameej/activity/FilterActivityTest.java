@@ -35,13 +35,33 @@ public class FilterActivityTest {
         return ((BitmapDrawable) filter.previewView.getDrawable()).getBitmap().getPixel(5, 5);
     }
 
-    @Test
-    public void backClosesAnOpenPickerAndItsPreviewFirstThenCancels() throws Exception {
+    private static FilterActivity open() {
         Bitmap photo = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);
         BitmapHolder.getInstance().setBitmap(photo);
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), FilterActivity.class.getName());
-        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void overlaysAndTexturesShowEachAssetAndPreviewItsBlend() throws Exception {
+        FilterActivity filter = open();
+        int[] counts = {26, 22};
+        for (int category = 0; category < 2; category++) {
+            ((ViewGroup) filter.findViewById(R.id.ll_filter_tools)).getChildAt(2 + category).performClick();
+            assertTrue(idleUntil(() -> filter.findViewById(R.id.filter_fragment_strip) != null));
+            ViewGroup thumbs = filter.findViewById(R.id.filter_fragment_strip);
+            assertEquals(counts[category], thumbs.getChildCount());
+            thumbs.getChildAt(1).performClick();
+            assertTrue(idleUntil(() -> ((BitmapDrawable) filter.previewView.getDrawable()).getBitmap().getPixel(20, 30) != PHOTO));
+            filter.onBackPressed();
+            assertTrue(idleUntil(() -> filter.findViewById(R.id.filter_fragment_strip) == null && previewPixel(filter) == PHOTO));
+        }
+    }
+
+    @Test
+    public void backClosesAnOpenPickerAndItsPreviewFirstThenCancels() throws Exception {
+        FilterActivity filter = open();
 
         ((ViewGroup) filter.findViewById(R.id.ll_filter_tools)).getChildAt(1).performClick();
         assertTrue(idleUntil(() -> filter.findViewById(R.id.filter_fragment_strip) != null));
