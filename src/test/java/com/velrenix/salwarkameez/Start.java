@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.velrenix.salwarkameez.suit.AppUtils;
+
 import promo.PromoServer;
 
 /**
@@ -43,6 +45,8 @@ public class Start {
                     ? RuntimeEnvironment.getApplication().getPackageManager()
                             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                     : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+            // Another screen opens as if the start screen had run before it.
+            AppUtils.initialize(RuntimeEnvironment.getApplication());
             if (System.getProperty("start.data") != null) {
                 intent.setData(Uri.parse(System.getProperty("start.data")));
             }
