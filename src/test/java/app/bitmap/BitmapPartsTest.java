@@ -1,6 +1,7 @@
 package app.bitmap;
 
 import static com.velrenix.salwarkameez.TestSupport.count;
+import static com.velrenix.salwarkameez.TestSupport.filled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -26,17 +27,11 @@ public class BitmapPartsTest {
         Bitmap crop(Bitmap photo, Bitmap frame, int width, int height);
     }
 
-    private static Bitmap filled(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
-    }
-
     @Test
     public void bothCropsKeepThePhotoInsideTheMarkerAndRecycleTheirInputs() {
         for (Crop crop : new Crop[]{BitmapCropper::cropFilled, BitmapCropper::cropToMarker}) {
-            Bitmap photo = filled(Color.GREEN);
-            Bitmap frame = filled(T);
+            Bitmap photo = filled(9, 9, Color.GREEN);
+            Bitmap frame = filled(9, 9, T);
             frame.setPixel(6, 4, MARKER);
             frame.setPixel(2, 4, NEAR);
             frame.setPixel(4, 1, MARKER);
@@ -48,14 +43,14 @@ public class BitmapPartsTest {
                     {4, 1, T}, {0, 1, T}, {8, 0, T}, {4, 7, T}, {0, 8, T}};
             for (int[] e : expected) assertEquals(e[0] + "," + e[1], e[2], out.getPixel(e[0], e[1]));
 
-            Bitmap whole = crop.crop(filled(Color.BLUE), filled(T), 9, 9);
+            Bitmap whole = crop.crop(filled(9, 9, Color.BLUE), filled(9, 9, T), 9, 9);
             assertEquals(81, count(whole, Color.BLUE));
         }
     }
 
     @Test
     public void imageHolderKeepsAMutableCopyAndRecyclesTheOldOne() {
-        Bitmap first = filled(Color.RED).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap first = filled(9, 9, Color.RED).copy(Bitmap.Config.ARGB_8888, false);
         ImageHolder.setCachedBitmap(first);
         Bitmap cached = ImageHolder.getCachedBitmap();
         assertNotSame(first, cached);
@@ -63,7 +58,7 @@ public class BitmapPartsTest {
         cached.eraseColor(Color.BLUE);
         assertEquals(Color.RED, first.getPixel(0, 0));
 
-        ImageHolder.setCachedBitmap(filled(Color.GREEN));
+        ImageHolder.setCachedBitmap(filled(9, 9, Color.GREEN));
         assertTrue(cached.isRecycled());
         assertEquals(Color.GREEN, ImageHolder.getCachedBitmap().getPixel(0, 0));
         assertTrue(!first.isRecycled());

@@ -39,10 +39,16 @@ public final class TestSupport {
         return false;
     }
 
+    /** A bitmap of one colour. */
+    public static Bitmap filled(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
     /** Writes a PNG photo of one colour, as a camera or gallery app would leave it. */
     public static File writePhoto(File file, int color, int width, int height) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(color);
+        Bitmap photo = filled(width, height, color);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,5 +1,6 @@
 package com.filter.salwarkameej.activity;
 
+import static com.velrenix.salwarkameez.TestSupport.filled;
 import static com.velrenix.salwarkameez.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -36,9 +36,7 @@ public class FilterActivityTest {
     }
 
     private static FilterActivity open() {
-        Bitmap photo = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(PHOTO);
-        BitmapHolder.getInstance().setBitmap(photo);
+        BitmapHolder.getInstance().setBitmap(filled(40, 60, PHOTO));
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), FilterActivity.class.getName());
         return Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
     }

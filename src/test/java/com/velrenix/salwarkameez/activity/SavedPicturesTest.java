@@ -1,5 +1,6 @@
 package com.velrenix.salwarkameez.activity;
 
+import static com.velrenix.salwarkameez.TestSupport.filled;
 import static com.velrenix.salwarkameez.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -92,9 +93,7 @@ public class SavedPicturesTest {
     }
 
     private String savePicture(String name, int color) {
-        Bitmap picture = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(color);
-        return ImageSaver.saveBitmap(picture, app, name);
+        return ImageSaver.saveBitmap(filled(60, 80, color), app, name);
     }
 
     private static Intent click(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.velrenix.salwarkameez.suit;
 
+import static com.velrenix.salwarkameez.TestSupport.filled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -35,20 +36,14 @@ public class SuitPartsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static Bitmap filled(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
-    }
-
     @Test
     public void bitmapHolderStoresACopyAndDetachesAMutableCopy() {
         BitmapHolder holder = BitmapHolder.getInstance();
-        Bitmap first = filled(Color.RED);
+        Bitmap first = filled(4, 4, Color.RED);
         holder.setBitmap(first);
         first.eraseColor(Color.BLUE);
         assertEquals(Color.RED, holder.detachBitmap(true, true).getPixel(0, 0));
-        Bitmap second = filled(Color.GREEN).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap second = filled(4, 4, Color.GREEN).copy(Bitmap.Config.ARGB_8888, false);
         holder.setBitmap(second);
         Bitmap detached = holder.detachBitmap(true, true);
         assertNotSame(second, detached);
