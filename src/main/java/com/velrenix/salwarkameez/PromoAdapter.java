@@ -48,18 +48,18 @@ public class PromoAdapter extends BaseAdapter {
         if (view == null) {
             view = new View(context);
             view = inflater.inflate(R.layout.gridview_item_fromotion, null);
-            TextView t = (TextView) view.findViewById(R.id.text_view_prom);
-            // Appending "" turns a null name into the text "null" instead of passing null to
-            // setText.
-            t.setText(items.get(i).name + "");
-
-
-            ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
-
-            // The icon is set later through AppUtils.loadImage, and only if a bitmap arrives.
-            AppUtils.loadImage(items.get(i).iconUrl, imageView);
-
         }
+        TextView t = (TextView) view.findViewById(R.id.text_view_prom);
+        // Appending "" turns a null name into the text "null" instead of passing null to
+        // setText.
+        t.setText(items.get(i).name + "");
+
+
+        ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
+
+        // The icon is set later through AppUtils.loadImage, and only if a bitmap arrives.
+        AppUtils.loadImage(items.get(i).iconUrl, imageView);
+
         return view;
     }
 

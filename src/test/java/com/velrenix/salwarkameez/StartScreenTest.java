@@ -161,6 +161,8 @@ public class StartScreenTest {
             assertEquals(2, grid.getCount());
             assertEquals("Photo Frame Studio", ((TextView) grid.getChildAt(0).findViewById(R.id.text_view_prom)).getText().toString());
             assertEquals("Collage Maker", ((TextView) grid.getChildAt(1).findViewById(R.id.text_view_prom)).getText().toString());
+            View recycled = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+            assertEquals("Collage Maker", ((TextView) recycled.findViewById(R.id.text_view_prom)).getText().toString());
             grid.performItemClick(grid.getChildAt(1), 1, 0);
             Intent open = awaitStarted(menu);
             assertEquals(Intent.ACTION_VIEW, open.getAction());
