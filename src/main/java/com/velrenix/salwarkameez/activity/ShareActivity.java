@@ -189,8 +189,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Sends imageUri as parsed, not rebuilt through File as the other share paths do. A missing
-     * WhatsApp surfaces as ActivityNotFoundException.
+     * Sends the saved file's URI, as the other share paths do. A missing WhatsApp surfaces as
+     * ActivityNotFoundException.
      */
     private void shareToWhatsapp() {
         if (imageUri == null) {
@@ -200,7 +200,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setPackage("com.whatsapp");
-        sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imageUri.toString())));
         sendIntent.setType("image/jpeg");
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

@@ -154,6 +154,7 @@ public class SavedPicturesTest {
             assertEquals("https://play.google.com/store/apps/details?id=com.example.collagemaker",
                     shadowOf(share).getNextStartedActivity().getDataString());
 
+            assertEquals(Uri.fromFile(new File(path)), stream(click(share, R.id.whatsappshare)));
             shadowOf(app).checkActivities(true);
             assertNull(click(share, R.id.whatsappshare));
             assertEquals("Whatsapp have not been installed...Please install.", ShadowToast.getTextOfLatestToast());
