@@ -1,5 +1,6 @@
 package com.velrenix.salwarkameez;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -12,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,6 +64,12 @@ public final class TestSupport {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** A caption shows on its strip of items: the strip's colour, drawn beside the items, is not the caption's. */
+    public static void assertShowsOnStrip(ViewGroup items, TextView caption) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(caption.getCurrentTextColor(), draw((View) items.getParent()).getPixel(1, 1));
     }
 
     /** Counts the pixels of one colour. */

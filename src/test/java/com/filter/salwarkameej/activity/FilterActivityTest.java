@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velrenix.salwarkameez.R;
 import com.velrenix.salwarkameez.suit.BitmapHolder;
@@ -44,6 +45,10 @@ public class FilterActivityTest {
     @Test
     public void overlaysAndTexturesShowEachAssetAndPreviewItsBlend() throws Exception {
         FilterActivity filter = open();
+        ViewGroup tools = filter.findViewById(R.id.ll_filter_tools);
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            assertEquals(1, ((TextView) tools.getChildAt(i)).getLineCount());
+        }
         int[] counts = {26, 22};
         for (int category = 0; category < 2; category++) {
             ((ViewGroup) filter.findViewById(R.id.ll_filter_tools)).getChildAt(2 + category).performClick();

@@ -1,5 +1,6 @@
 package com.velrenix.salwarkameez.activity;
 
+import static com.velrenix.salwarkameez.TestSupport.assertShowsOnStrip;
 import static com.velrenix.salwarkameez.TestSupport.count;
 import static com.velrenix.salwarkameez.TestSupport.draw;
 import static com.velrenix.salwarkameez.TestSupport.idleUntil;
@@ -25,6 +26,7 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.filter.salwarkameej.activity.FilterActivity;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
@@ -123,7 +125,10 @@ public class EditorPanelsTest {
     @Test
     public void backgroundTabTakesColourCameraAndGalleryPhotos() throws Exception {
         EditorActivity editor = openEditor();
+        ViewGroup tabs = editor.findViewById(R.id.panel_bottommenu).findViewById(R.id.ln_pn_filter_con);
         ViewGroup sources = openTab(editor, 1);
+        assertShowsOnStrip(tabs, (TextView) tabs.getChildAt(1).findViewById(R.id.textview));
+        assertShowsOnStrip(sources, (TextView) sources.getChildAt(1));
 
         sources.getChildAt(2).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -1,5 +1,6 @@
 package com.velrenix.salwarkameez.activity;
 
+import static com.velrenix.salwarkameez.TestSupport.assertShowsOnStrip;
 import static com.velrenix.salwarkameez.TestSupport.count;
 import static com.velrenix.salwarkameez.TestSupport.draw;
 import static com.velrenix.salwarkameez.TestSupport.idleUntil;
@@ -31,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.cutpaste.activity.FreeHandCropActivity;
 import com.elrivik.StickerState;
@@ -89,6 +91,7 @@ public class EditorToolsTest {
         EditorActivity editor = openEditor();
         tab(editor, 3);
         ViewGroup modes = editor.findViewById(R.id.frame_top).findViewById(R.id.ln_pn_filter_con);
+        assertShowsOnStrip(modes, (TextView) modes.getChildAt(1));
 
         modes.getChildAt(0).performClick();
         Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
