@@ -213,8 +213,10 @@ public class EditorToolsTest {
     public void textTabShowsTypedTextInTheChosenFontAndBackground() throws Exception {
         EditorActivity editor = openEditor();
         int dark = count(draw(editor.suitView), Color.BLACK);
+        int height = editor.suitView.getHeight();
         View text = typeText(editor, "Hello");
         assertEquals(View.GONE, editor.findViewById(R.id.top_bar_ac).getVisibility());
+        assertEquals(height, editor.suitView.getHeight());
         assertTrue(count(draw(editor.suitView), Color.BLACK) > dark + 50);
 
         ViewGroup fonts = editor.findViewById(R.id.text_editor_fonts);
