@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -143,6 +144,8 @@ public class StartScreenTest {
         IntentForResult capture = startWith(menu, R.id.camera_gallery_camera_dialog);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(3, capture.requestCode);
+        // From target 24 on, Android refuses the file:// Uri handed to the camera.
+        assertTrue(app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.N);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePhoto(new File(output.getPath()), 0xFFC00000, 90, 70);
         shadowOf(menu).receiveResult(capture.intent, Activity.RESULT_OK, null);
