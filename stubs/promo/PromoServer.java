@@ -85,11 +85,4 @@ public class PromoServer {
             out.write(body);
         }
     }
-
-    /**
-     * Runs the server until the process is stopped: KEYSTORE PASSWORD [PORT, default 443].
-     */
-    public static void main(String[] args) throws Exception {
-        start(args[0], args[1], args.length > 2 ? Integer.parseInt(args[2]) : 443);
-    }
 }

@@ -105,7 +105,7 @@ public class SuitPartsTest {
     public void bannerShowsTheAdViewAndHidesASecondChild() {
         for (int children = 1; children <= 2; children++) {
             LinearLayout container = new LinearLayout(app);
-            AdView ad = new AdView(app);
+            AdView ad = new AdView(app, null);
             ad.setVisibility(View.GONE);
             container.addView(ad);
             TextView placeholder = new TextView(app);

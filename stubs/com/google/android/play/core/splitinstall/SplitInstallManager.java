@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public class SplitInstallManager {
 
-    /** Modules installed in this process; tests may clear it. */
+    /** Modules installed in this process. */
     static final Set<String> installedModules = new HashSet<>();
 
     private final List<SplitInstallStateUpdatedListener> listeners = new ArrayList<>();
