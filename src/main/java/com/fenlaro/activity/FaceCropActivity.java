@@ -208,7 +208,7 @@ public class FaceCropActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 3 && !activity.isFinishing()) {
+            if (msg.what == 3) {
                 activity.showResult((Bitmap) msg.obj);
             }
         }

@@ -50,7 +50,7 @@ public class BitmapDecoder {
             try (InputStream in = resolver.openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in, null, options);
             }
-        } catch (Exception | OutOfMemoryError e) {
+        } catch (Exception e) {
             return null;
         }
     }
