@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.velrenix.salwarkameez.suit.BitmapLruCache;
-
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,15 +15,13 @@ import java.util.concurrent.Executors;
 
 /**
  * Shows small thumbnails of image files in ImageViews. Files are decoded at a reduced size on
- * background threads and kept in a memory cache; a recycled view only gets the image of the path
- * it was last given.
+ * background threads; a recycled view only gets the image of the path it was last given.
  */
 public class ImageLoader {
     private static ImageLoader instance;
 
-    private final BitmapLruCache cache = new BitmapLruCache();
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized ImageLoader getInstance() {
         if (instance == null) {
@@ -38,38 +34,20 @@ public class ImageLoader {
      * Sets the thumbnail of the file at path on imageView (an ImageView), sized to about the view's
      * layout width (200 px when it has none).
      */
-    public void displayImage(final String path, View imageView) {
-        final ImageView view = (ImageView) imageView;
+    public void displayImage(String path, View imageView) {
+        ImageView view = (ImageView) imageView;
         view.setTag(path);
-        Bitmap cached = cache.get(path);
-        if (cached != null) {
-            view.setImageBitmap(cached);
-            return;
-        }
         view.setImageDrawable(null);
         int width = view.getLayoutParams() != null ? view.getLayoutParams().width : 0;
-        final int size = width > 0 ? width : 200;
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                final Bitmap thumb = decodeThumbnail(path, size);
-                if (thumb == null) return;
-                cache.put(path, thumb);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (path.equals(view.getTag())) view.setImageBitmap(thumb);
-                    }
-                });
-            }
-        });
+        int size = width > 0 ? width : 200;
+        executor.execute(new DecodeThumbnailRunnable(this, path, view, size));
     }
 
     /**
      * Decodes with the largest power-of-two sample size that keeps both sides at least size. Null
      * when the file is missing or not an image.
      */
-    private static Bitmap decodeThumbnail(String path, int size) {
+    static Bitmap decodeThumbnail(String path, int size) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         try {
             options.inJustDecodeBounds = true;

@@ -2,7 +2,6 @@ package com.cutpaste.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Toast;
 
 import app.crop.CroppedBitmapHolder;
@@ -22,15 +21,10 @@ public class FreeHandCropActivity extends BaseActivity {
         setContentView(R.layout.freehand_crop_activity);
         cropView = (FreeHandView) findViewById(R.id.freehand_view);
         cropView.setBitmap(CroppedBitmapHolder.getBitmap());
-        findViewById(R.id.freehand_done).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                done();
-            }
-        });
+        findViewById(R.id.freehand_done).setOnClickListener(new DoneClickListener(this));
     }
 
-    private void done() {
+    void done() {
         Bitmap result = cropView.cut();
         if (result == null) {
             Toast.makeText(this, "Draw around the part to keep", Toast.LENGTH_SHORT).show();

@@ -85,12 +85,7 @@ public class FaceCropActivity extends BaseActivity {
         updatePhotoMatrix();
 
         cropButton = findViewById(R.id.crop_button);
-        cropButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                crop();
-            }
-        });
+        cropButton.setOnClickListener(new CropButtonClickListener(this));
     }
 
     @Override
