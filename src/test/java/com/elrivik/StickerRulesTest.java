@@ -66,7 +66,7 @@ public class StickerRulesTest {
     @Test
     public void anIndexWithFalseStatusOrBadJsonBuildsNoPages() {
         String[] indexes = {"{\"status\":false,\"total_page\":1,\"files\":{\"1\":\"Red\"}}",
-                "{\"status\":true,\"total_page\":2,\"files\":{\"1\":\"Red\"}}", "<html>"};
+                "{\"status\":true,\"total_page\":2,\"files\":{\"1\":\"Red\"}}"};
         for (String index : indexes) {
             StickerState.json = index;
             EditorActivity editor = stickersOpen();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -83,7 +85,6 @@ public final class TestSupport {
         return n;
     }
 
-    /** (host) The device's MediaStore images: rows of {id, bucket id, bucket name, file path}, newest first. */
     /** A touch with one (x, y) pair per finger. */
     public static MotionEvent touch(long time, int action, float... xy) {
         int n = xy.length / 2;
@@ -100,31 +101,46 @@ public final class TestSupport {
         return MotionEvent.obtain(0, time, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
+    /**
+     * (host) The device's MediaStore images: rows of {id, bucket id, bucket name, file path}, newest
+     * first; a selection "column = ?" keeps the rows whose column equals the argument.
+     */
     public static class MediaStoreRows extends ContentProvider {
-        static List<Object[]> rows;
+        public static List<Object[]> rows;
         public static volatile int queries;
+        private static final List<String> COLUMNS = Arrays.asList("_id", "bucket_id", "bucket_display_name", "_data");
 
         public static void install(Object[]... photos) {
-            rows = Arrays.asList(photos);
+            rows = new ArrayList<>(Arrays.asList(photos));
             queries = 0;
             Robolectric.setupContentProvider(MediaStoreRows.class, "media");
         }
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 
         @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            long id = rows.size() + 1;
+            rows.add(0, new Object[]{id, 0L, "", values.getAsString("_data")});
+            return ContentUris.withAppendedId(uri, id);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            long id = ContentUris.parseId(uri);
+            return rows.removeIf(row -> row[0].equals(id)) ? 1 : 0;
+        }
+
+        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            List<String> columns = Arrays.asList("_id", "bucket_id", "bucket_display_name", "_data");
             MatrixCursor cursor = new MatrixCursor(projection);
             for (Object[] row : rows) {
-                if (args != null && !args[0].equals(String.valueOf(row[1]))) continue;
+                if (args != null && !args[0].equals(String.valueOf(row[COLUMNS.indexOf(selection.split(" ")[0])]))) continue;
                 MatrixCursor.RowBuilder out = cursor.newRow();
                 for (String column : projection) {
-                    out.add(column.equals("_display_name") ? new File((String) row[3]).getName() : row[columns.indexOf(column)]);
+                    out.add(column.equals("_display_name") ? new File((String) row[3]).getName() : row[COLUMNS.indexOf(column)]);
                 }
             }
             queries++;

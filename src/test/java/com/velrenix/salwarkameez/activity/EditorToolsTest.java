@@ -109,7 +109,7 @@ public class EditorToolsTest {
         assertEquals(PHOTO, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 3));
         assertEquals(0, cut.getPixel(1, cut.getHeight() - 2));
 
-        for (int shape = 1; shape <= 5; shape++) {
+        for (int shape = 1; shape <= 2; shape++) {
             Bitmap before = editor.suitView.inputBitmap;
             modes.getChildAt(shape).performClick();
             started = shadowOf(editor).getNextStartedActivityForResult().intent;

@@ -9,16 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -31,13 +26,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velrenix.salwarkameez.R;
+import com.velrenix.salwarkameez.TestSupport.MediaStoreRows;
 import com.velrenix.salwarkameez.suit.AppUtils;
 import com.velrenix.salwarkameez.suit.ImageSaver;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,41 +49,11 @@ import promo.PromoServer;
 public class SavedPicturesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private MediaStoreHost media;
-
-    /** (host) The device's MediaStore: rows of _id and _data. */
-    public static class MediaStoreHost extends ContentProvider {
-        final List<Object[]> rows = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            long id = rows.size() + 1;
-            rows.add(new Object[]{id, values.getAsString("_data")});
-            return ContentUris.withAppendedId(uri, id);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
-            for (Object[] row : rows) if (row[1].equals(args[0])) cursor.addRow(new Object[]{row[0]});
-            return cursor;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            long id = ContentUris.parseId(uri);
-            return rows.removeIf(row -> row[0].equals(id)) ? 1 : 0;
-        }
-    }
 
     @Before
     public void setUp() {
         AppUtils.initialize(app);
-        media = Robolectric.setupContentProvider(MediaStoreHost.class, "media");
+        MediaStoreRows.install();
     }
 
     private String savePicture(String name, int color) {
@@ -194,8 +158,8 @@ public class SavedPicturesTest {
         assertTrue(idleUntil(() -> grid.getChildCount() == 1));
         assertEquals(1, grid.getAdapter().getCount());
         assertTrue(!first.equals(grid.getAdapter().getItem(0)));
-        assertEquals(1, media.rows.size());
-        assertTrue(!first.equals(media.rows.get(0)[1]));
+        assertEquals(1, MediaStoreRows.rows.size());
+        assertTrue(!first.equals(MediaStoreRows.rows.get(0)[3]));
     }
 
     @Test

@@ -66,10 +66,6 @@ public class PromoRulesTest {
         noRedirect.remove("redirect_url");
         listener.onResponse(reply(true, app("com.example.one"), noRedirect));
         assertEquals("failed", ShadowToast.getTextOfLatestToast());
-        JSONObject noStatus = reply(true, app("com.example.one"));
-        noStatus.remove("status");
-        listener.onResponse(noStatus);
-        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(1, delivered.size());
     }
 

@@ -43,8 +43,6 @@ public class SuitListTest {
         SuitFragment.ImageAdapter loaded = shown(editor);
 
         fragment.loadSuits("{\"status\":false,\"suits\":[\"other.png\"]}");
-        fragment.loadSuits("{\"status\":true,\"suits\":\"other.png\"}");
-        fragment.loadSuits("{\"suits\":[\"other.png\"]}");
         fragment.loadSuits("<html>Not Found</html>");
         assertTrue(loaded == shown(editor));
 

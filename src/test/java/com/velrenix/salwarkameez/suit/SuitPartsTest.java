@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.velrenix.salwarkameez.activity.PreviewActivity;
 
@@ -88,11 +87,12 @@ public class SuitPartsTest {
         for (int launch = 0; launch < 5; launch++) {
             Robolectric.buildActivity(PreviewActivity.class).setup();
             if (launch == 0) {
+                AdListener reload = new InterstitialReloadListener();
                 AdHelper.interstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         closes[0]++;
-                        AdHelper.interstitial.loadAd(new AdRequest.Builder().build());
+                        reload.onAdClosed();
                     }
                 });
             }
