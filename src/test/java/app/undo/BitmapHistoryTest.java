@@ -34,7 +34,10 @@ public class BitmapHistoryTest {
             Thread.sleep(5);
             history.saveBitmap(picture);
             int expected = Math.min(i + 1, 3);
-            assertTrue(idleUntil(() -> snapshots().size() == expected && !written.containsAll(snapshots())));
+            assertTrue(idleUntil(() -> {
+                List<String> now = snapshots();
+                return now.size() == expected && !written.containsAll(now);
+            }));
             for (String name : snapshots()) if (!written.contains(name)) written.add(name);
         }
         assertEquals(written.subList(1, 4), sorted(snapshots()));
