@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
+import util.image.decode.BitmapDecoder;
+
 /**
  * Loads an image from a remote model (for example a storage reference) into an ImageView:
  * {@code ImageLoader.with(context).using(factory).load(model).into(imageView)}.
@@ -69,12 +71,8 @@ public class ImageLoader {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-            int sample = 1;
-            while (options.outWidth / sample > maxSize || options.outHeight / sample > maxSize) {
-                sample *= 2;
-            }
             options.inJustDecodeBounds = false;
-            options.inSampleSize = sample;
+            options.inSampleSize = BitmapDecoder.fitSampleSize(options.outWidth, options.outHeight, maxSize, maxSize);
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         }
     }

@@ -41,18 +41,25 @@ public class BitmapDecoder {
             }
             if (options.outWidth <= 0 || options.outHeight <= 0) return null;
 
-            int sample = 1;
-            while (options.outWidth / sample > maxW || options.outHeight / sample > maxH) {
-                sample *= 2;
-            }
             options.inJustDecodeBounds = false;
-            options.inSampleSize = sample;
+            options.inSampleSize = fitSampleSize(options.outWidth, options.outHeight, maxW, maxH);
             try (InputStream in = resolver.openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in, null, options);
             }
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * The smallest power-of-two sample size that fits a width x height image within maxW x maxH.
+     */
+    public static int fitSampleSize(int width, int height, int maxW, int maxH) {
+        int sample = 1;
+        while (width / sample > maxW || height / sample > maxH) {
+            sample *= 2;
+        }
+        return sample;
     }
 
     /**
