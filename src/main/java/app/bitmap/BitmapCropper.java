@@ -27,7 +27,7 @@ public abstract class BitmapCropper {
 
       // Source and target are aligned at their centres and walked in step. With a 200x100 source
       // and a 100x50 target, source (100, 50) maps to target (50, 25), and each step moves both by
-      // one pixel.
+      // one pixel. Like the horizontal scans, each pass stops at whichever bitmap's edge comes first.
       int upperY = combinedBmp.getHeight() / 2;
       int bottomY = combinedBmp.getHeight() / 2;
       int leftX = combinedBmp.getWidth() / 2;
@@ -39,7 +39,7 @@ public abstract class BitmapCropper {
       boolean leftEdgeDetected = false;
       boolean rightEdgeDetected = false;
 
-      while (upperY >= 0) {
+      while (upperY >= 0 && targetUpperY >= 0) {
          int x2 = leftX;
          int targetX2 = targetLeftX;
 
@@ -109,7 +109,7 @@ public abstract class BitmapCropper {
       }
 
       // Both passes start at the centre row, so that row is processed twice.
-      while (bottomY < combinedBmp.getHeight()) {
+      while (bottomY < combinedBmp.getHeight() && targetBottomY < croppedBitmap.getHeight()) {
          int x2 = leftX;
          int targetX2 = targetLeftX;
 
@@ -206,7 +206,7 @@ public abstract class BitmapCropper {
       int targetBottomY = croppedBitmap.getHeight() / 2;
       int targetLeftX = croppedBitmap.getWidth() / 2;
 
-      while (upperY >= 0) {
+      while (upperY >= 0 && targetUpperY >= 0) {
          // scan left from the centre until the marker colour
          int x2 = leftX;
          int targetX2 = targetLeftX;
@@ -253,7 +253,7 @@ public abstract class BitmapCropper {
          targetUpperY--;
          upperY--;
       }
-      while (bottomY < combinedBmp.getHeight()) {
+      while (bottomY < combinedBmp.getHeight() && targetBottomY < croppedBitmap.getHeight()) {
          // scan left from the centre until the marker colour
          int x2 = leftX;
          int targetX2 = targetLeftX;

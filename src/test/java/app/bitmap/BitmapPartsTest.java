@@ -45,6 +45,8 @@ public class BitmapPartsTest {
 
             Bitmap whole = crop.crop(filled(9, 9, Color.BLUE), filled(9, 9, T), 9, 9);
             assertEquals(81, count(whole, Color.BLUE));
+            Bitmap smaller = crop.crop(filled(9, 9, Color.BLUE), filled(9, 9, T), 5, 5);
+            assertEquals(25, count(smaller, Color.BLUE));
         }
     }
 
