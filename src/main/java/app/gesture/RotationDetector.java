@@ -67,6 +67,8 @@ public class RotationDetector {
 
                 break;
             case MotionEvent.ACTION_POINTER_UP:
+                // When the first finger lifts, the second one, still down, becomes the first.
+                if (event.getPointerId(event.getActionIndex()) == pointerId1) pointerId1 = pointerId2;
                 pointerId2 = -1;
 
                 break;
