@@ -18,11 +18,13 @@ public class BitmapHolder {
     }
 
     /**
-     * Returns a mutable copy and recycles the held bitmap. The two flag parameters are not read.
+     * Returns a mutable copy and recycles the held bitmap; null when none is held (never set, or
+     * already detached). The two flag parameters are not read.
      */
     public Bitmap detachBitmap(boolean _photo_,boolean _share_) {
-        Bitmap bmp = bitmap.copy(bitmap.getConfig(), true);
+        Bitmap bmp = null;
         if (bitmap != null && !bitmap.isRecycled()) {
+            bmp = bitmap.copy(bitmap.getConfig(), true);
             bitmap.recycle();
         }
         return bmp;

@@ -48,6 +48,8 @@ public class SuitPartsTest {
         assertNotSame(second, detached);
         assertTrue(detached.isMutable() && !first.isRecycled() && !second.isRecycled());
         assertEquals(Color.GREEN, detached.getPixel(0, 0));
+        assertNull(holder.detachBitmap(true, true));
+        assertNull(new BitmapHolder().detachBitmap(true, true));
     }
 
     @Test
