@@ -43,6 +43,8 @@ public class FilterActivity extends BaseActivity
 
     Bitmap sourceBitmap;
     ImageView previewView;
+    /** The newest preview; only its result is shown. */
+    FilterTask lastTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,11 +160,13 @@ public class FilterActivity extends BaseActivity
     }
 
     /**
-     * Null filters are ignored, and each preview renders on its own new thread.
+     * Null filters are ignored, and each preview renders on its own new thread; a result that
+     * arrives after a newer preview started is dropped.
      */
     private void startFilter(GPUImageFilter filter) {
         if (filter == null) return;
-        new Thread(new FilterTask(this, filter)).start();
+        lastTask = new FilterTask(this, filter);
+        new Thread(lastTask).start();
     }
 
     @Override

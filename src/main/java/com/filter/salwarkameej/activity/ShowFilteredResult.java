@@ -6,7 +6,7 @@ import com.velrenix.salwarkameez.suit.BitmapHolder;
 
 /**
  * Runs on the UI thread after FilterTask. It shows the filtered bitmap and stores it in
- * BitmapHolder.
+ * BitmapHolder, unless a newer preview has started since.
  */
 class ShowFilteredResult implements Runnable {
 
@@ -26,6 +26,7 @@ class ShowFilteredResult implements Runnable {
         if (original != null && !original.isRecycled()) {
             original.recycle();
         }
+        if (owner != owner.activity.lastTask) return;
         owner.activity.previewView.setImageBitmap(filtered);
         BitmapHolder.getInstance().setBitmap(filtered);
     }

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.velrenix.salwarkameez.R;
 import com.velrenix.salwarkameez.suit.BitmapHolder;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +74,9 @@ public class FilterActivityTest {
         assertEquals(6, thumbs.getChildCount());
         thumbs.getChildAt(2).performClick();
         assertTrue(idleUntil(() -> previewPixel(filter) != PHOTO));
+        int shown = previewPixel(filter);
+        new FilterTask(filter, new GPUImageFilter()).run(); // an older preview's thread ending late
+        assertEquals(shown, previewPixel(filter));
 
         filter.onBackPressed();
         assertTrue(idleUntil(() -> previewPixel(filter) == PHOTO));
