@@ -52,6 +52,8 @@ public class FormalSuitMenu extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_formal_suit_menu);
+        // A capture may still be running when the activity is recreated.
+        if (savedInstanceState != null) cameraImagePath = savedInstanceState.getString("cameraImagePath");
 
         // The interstitial is loaded up front so it can be shown when back is pressed.
         interstitialAd = new InterstitialAd(this);
@@ -138,7 +140,7 @@ public class FormalSuitMenu extends BaseActivity {
                 getResources().getString(R.string.app_name)
                         + " "
                         + getResources().getString(R.string.email_subject));
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         intent.putExtra(
                 Intent.EXTRA_TEXT,
                 ""
@@ -201,6 +203,12 @@ public class FormalSuitMenu extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -293,12 +301,12 @@ public class FormalSuitMenu extends BaseActivity {
     }
 
     /**
-     * Shows the interstitial and toggles the exit dialog. super.onBackPressed runs only when no
-     * exit dialog exists.
+     * Shows the interstitial when one is loaded, else loads the next, and toggles the exit dialog.
+     * super.onBackPressed runs only when no exit dialog exists.
      */
     @Override
     public void onBackPressed() {
-        if (interstitialAd != null) {
+        if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else
             interstitialAd.loadAd(new AdRequest.Builder().build());

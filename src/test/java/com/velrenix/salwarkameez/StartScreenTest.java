@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -25,7 +26,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.android.volley.RequestQueue;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lanbetec.activity.ImageSelectAcivity;
 import com.velrenix.salwarkameez.TestSupport.MediaStoreRows;
 import com.velrenix.salwarkameez.activity.EditorActivity;
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import promo.PromoServer;
 
@@ -148,8 +153,12 @@ public class StartScreenTest {
         assertTrue(app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.N);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePhoto(new File(output.getPath()), 0xFFC00000, 90, 70);
-        shadowOf(menu).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertEditorOpensOn(menu, output, 90);
+        // The start screen may be recreated while the camera app runs.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(menu, state);
+        FormalSuitMenu recreated = Robolectric.buildActivity(FormalSuitMenu.class, menu.getIntent()).setup(state).get();
+        shadowOf(recreated).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEditorOpensOn(recreated, output, 90);
     }
 
     @Test
@@ -228,6 +237,8 @@ public class StartScreenTest {
         assertEquals("Do you really want to exit?", ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
         menu.onBackPressed();
         assertFalse(exit.isShowing());
+        // The first back showed the interstitial; the second loads the next one.
+        assertTrue(ReflectionHelpers.<InterstitialAd>getField(menu, "interstitialAd").isLoaded());
 
         menu.onBackPressed();
         click(exit, DialogInterface.BUTTON_NEGATIVE);

@@ -86,7 +86,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@support.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "" + this.getResources().getString(R.string.app_name) + " " + this.getResources().getString(R.string.email_subject));
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_TEXT, "" + this.getResources().getString(R.string.email_msg));
         this.startActivity(Intent.createChooser(emailIntent, this.getResources().getString(R.string.chooser_text)));
     }
