@@ -73,7 +73,7 @@ public class BitmapHistory {
       File file = new File(Environment.getExternalStorageDirectory(), fileName);
       Log.e("undo", "step2");
 
-      FileOutputStream fos;
+      FileOutputStream fos = null;
       try {
          fos = new FileOutputStream(file);
          Log.e("undo", "step3");
@@ -82,6 +82,10 @@ public class BitmapHistory {
 
          fos.flush();
       } catch (Exception e) {
+         try {
+            if (fos != null) fos.close();
+         } catch (Exception closeFailure) {
+         }
          return null;
       }
 

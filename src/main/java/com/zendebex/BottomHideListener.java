@@ -5,17 +5,19 @@ package com.zendebex;
  */
 class BottomHideListener implements BasicPanel.OnHideListener {
     final BottomPanel panel;
+    final BasicPanel hiddenPanel;
 
     BottomHideListener(BottomPanel bottompanel)
     {
         panel = bottompanel;
+        hiddenPanel = bottompanel.currentPanel;
     }
 
     @Override
     public void onHidden()
     {
-        // Removes the hidden sub-panel and forgets it.
-        panel.topFrame.removeView(panel.currentPanel);
-        panel.currentPanel = null;
+        // Removes the hidden sub-panel, and forgets it unless another one has opened since.
+        panel.topFrame.removeView(hiddenPanel);
+        if (panel.currentPanel == hiddenPanel) panel.currentPanel = null;
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.velrenix.salwarkameez.R;
 
+import java.io.InputStream;
+
 /**
  * Tile showing an image with an optional caption. Each setData overload decides the caption's
  * visibility itself, so callers pick the overload that matches what they hold.
@@ -93,9 +95,8 @@ public class PanelItemView extends FrameLayout {
      * logged, the old image stays and the caption is still set.
      */
     public void setData(String assertImage, String text) {
-        try {
-            imageView.setImageBitmap(BitmapFactory.decodeStream(getContext()
-                    .getAssets().open(assertImage)));
+        try (InputStream in = getContext().getAssets().open(assertImage)) {
+            imageView.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (Exception e) {
             Log.d(TAG, "setData: " + e.getMessage());
         }

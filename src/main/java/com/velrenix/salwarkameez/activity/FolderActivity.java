@@ -49,6 +49,7 @@ public class FolderActivity extends BaseActivity
         setContentView(R.layout.activity_folder);
 
         rootFolder = ImageSaver.getOutputFolder(this);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         GridView imageGrid = (GridView) findViewById(R.id.gridview);
 

@@ -7,7 +7,8 @@ import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * On success, reads the local file and passes its whole text to the fragment's loadSuits.
+ * On success, reads the local file, deletes it and passes its whole text to the fragment's
+ * loadSuits.
  */
 class FileReadSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot> {
 
@@ -37,6 +38,7 @@ class FileReadSuccessListener implements com.google.android.gms.tasks.OnSuccessL
                 contents.append(nextLine);
             }
             reader.close();
+            file.delete();
 
             // Reached only when reading succeeded. After an IO error, loadSuits is never called.
             fragment.loadSuits(contents.toString());

@@ -131,7 +131,7 @@ public class SuitFragment extends Fragment {
             // Task listeners added without an executor run on the main thread, so loadSuits can
             // reach populateGrid and touch the grid from here.
             fileDownloadTask.addOnSuccessListener(new FileReadSuccessListener(this, localFile, builder));
-            fileDownloadTask.addOnFailureListener(new StorageFailureListener(this));
+            fileDownloadTask.addOnFailureListener(new StorageFailureListener(this, localFile));
 
 
         } catch (IOException e) {
