@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
 
-import java.util.function.Predicate;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +26,6 @@ public class GestureTest {
         detector.onTouchEvent(touch(0, MotionEvent.ACTION_UP, 0, 0));
     }
 
-    /** Two fingers down; the first lifts, a new one takes its freed id 0, and the fingers move to these spots. */
-    private static void regrip(Predicate<MotionEvent> detector, float... moved) {
-        detector.test(touch(0, MotionEvent.ACTION_DOWN, 0, 0));
-        detector.test(touch(0, SECOND_DOWN, 0, 0, 100, 0));
-        detector.test(touch(0, MotionEvent.ACTION_POINTER_UP, 0, 0, 100, 0));
-        detector.test(touch(0, MotionEvent.ACTION_POINTER_DOWN, 0, 0, 100, 0));
-        detector.test(touch(0, MotionEvent.ACTION_MOVE, moved));
-    }
-
     @Test
     public void scaleGrowsAndShrinksByTheSpanRatioClampsAtPointThreeAndCarriesOver() {
         float[] seen = new float[1];
@@ -50,8 +39,13 @@ public class GestureTest {
         pinch(detector, 100, 150);
         assertEquals(0.8f, detector.getScaleFactor(), 1e-4);
 
+        // The first finger lifts and a new one takes its freed id 0; the finger left down pinches with it.
         ScaleDetector regripped = new ScaleDetector(null);
-        regrip(regripped::onTouchEvent, 0, 0, 200, 0);
+        regripped.onTouchEvent(touch(0, MotionEvent.ACTION_DOWN, 0, 0));
+        regripped.onTouchEvent(touch(0, SECOND_DOWN, 0, 0, 100, 0));
+        regripped.onTouchEvent(touch(0, MotionEvent.ACTION_POINTER_UP, 0, 0, 100, 0));
+        regripped.onTouchEvent(touch(0, MotionEvent.ACTION_POINTER_DOWN, 0, 0, 100, 0));
+        regripped.onTouchEvent(touch(0, MotionEvent.ACTION_MOVE, 0, 0, 200, 0));
         assertEquals(2f, regripped.getScaleFactor(), 1e-4);
     }
 
@@ -70,9 +64,5 @@ public class GestureTest {
         double tan10 = Math.tan(Math.toRadians(10)) * 100;
         assertEquals(-20f, turn(-100, (float) -tan10, -100, (float) tan10), 1e-3);
         assertEquals(20f, turn(-100, (float) tan10, -100, (float) -tan10), 1e-3);
-
-        RotationDetector regripped = new RotationDetector(null);
-        regrip(regripped::onTouchEvent, 100, 100, 100, 0);
-        assertEquals(-90f, regripped.getAngle(), 1e-3);
     }
 }

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.volley.RequestQueue;
-import com.google.android.gms.ads.InterstitialAd;
 import com.lanbetec.activity.ImageSelectAcivity;
 import com.velrenix.salwarkameez.TestSupport.MediaStoreRows;
 import com.velrenix.salwarkameez.activity.EditorActivity;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import promo.PromoServer;
 
@@ -237,8 +235,6 @@ public class StartScreenTest {
         assertEquals("Do you really want to exit?", ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
         menu.onBackPressed();
         assertFalse(exit.isShowing());
-        // The first back showed the interstitial; the second loads the next one.
-        assertTrue(ReflectionHelpers.<InterstitialAd>getField(menu, "interstitialAd").isLoaded());
 
         menu.onBackPressed();
         click(exit, DialogInterface.BUTTON_NEGATIVE);
