@@ -52,7 +52,7 @@ public class BasicPanel extends FrameLayout {
     /**
      * Animates in only if the panel is not already visible.
      */
-    public void show2() {
+    public void show() {
         if (this.getVisibility() != View.VISIBLE)
             animate(BasicPanel.this, true, null);
 

@@ -130,10 +130,10 @@ public class BottomPanel extends BaseOnlyScrollPanel<Integer[]> {
             default:
                 break;
         }
-        // Starts GONE so show2 plays the slide-in animation.
+        // Starts GONE so show plays the slide-in animation.
         if (currentPanel != null) {
             currentPanel.setVisibility(View.GONE);
-            currentPanel.show2();
+            currentPanel.show();
         }
 
     }

@@ -25,28 +25,28 @@ class CropTask implements Runnable {
                 FaceCropActivity.croppedBitmap = BitmapCropper.cropFilled(
                         activity.photoView.getDrawingCache(true),
                         activity.frameView.getDrawingCache(true),
-                        activity.offsetX,
-                        activity.offsetY);
+                        activity.cropWidth,
+                        activity.cropHeight);
             } else {
                 FaceCropActivity.croppedBitmap = BitmapCropper.cropToMarker(
                         activity.photoView.getDrawingCache(true),
                         activity.frameView.getDrawingCache(true),
-                        activity.offsetX,
-                        activity.offsetY);
+                        activity.cropWidth,
+                        activity.cropHeight);
             }
         } else {
             if (activity.cropMode == 1) {
                 FaceCropActivity.croppedBitmap = BitmapCropper.cropFilled(
                         activity.photoView.getDrawingCache(true),
                         activity.frameView.getDrawingCache(true),
-                        activity.offsetX,
-                        activity.offsetY);
+                        activity.cropWidth,
+                        activity.cropHeight);
             } else {
                 FaceCropActivity.croppedBitmap = BitmapCropper.cropToMarker(
                         activity.photoView.getDrawingCache(true),
                         activity.frameView.getDrawingCache(true),
-                        activity.offsetX,
-                        activity.offsetY);
+                        activity.cropWidth,
+                        activity.cropHeight);
             }
         }
         // The caches are turned off only after the crop call has read them.

@@ -36,8 +36,8 @@ public class FaceCropActivity extends BaseActivity {
     ImageView photoView;
     ImageView frameView;
     /** Width and height of the crop: the frame view's size, the same as the photo view's. */
-    int offsetX;
-    int offsetY;
+    int cropWidth;
+    int cropHeight;
     CropHandler cropHandler;
 
     private Bitmap photo;
@@ -114,8 +114,8 @@ public class FaceCropActivity extends BaseActivity {
      */
     void crop() {
         cropButton.setEnabled(false);
-        offsetX = frameView.getWidth();
-        offsetY = frameView.getHeight();
+        cropWidth = frameView.getWidth();
+        cropHeight = frameView.getHeight();
         photoView.setDrawingCacheEnabled(true);
         frameView.setDrawingCacheEnabled(true);
         photoView.buildDrawingCache(true);

@@ -109,14 +109,14 @@ public class FormalSuitMenu extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
 
-        String okayda = intent.getAction();
+        String action = intent.getAction();
 
-        String okayona = intent.getDataString();
+        String data = intent.getDataString();
 
-        if (android.content.Intent.ACTION_VIEW.equals(okayda) && okayona != null) {
+        if (android.content.Intent.ACTION_VIEW.equals(action) && data != null) {
             String recipeId =
-                    okayona.substring(okayona.lastIndexOf("/") + 1);
-            Uri agentuJaara =
+                    data.substring(data.lastIndexOf("/") + 1);
+            Uri contentUri =
                     Uri.parse("content://com.recipe_app/recipe/")
                             .buildUpon()
                             .appendPath(recipeId)

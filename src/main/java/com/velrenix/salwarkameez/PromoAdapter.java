@@ -21,9 +21,9 @@ public class PromoAdapter extends BaseAdapter {
     private Context context;
     private List<AppUtils.AppItem> items;
 
-    public PromoAdapter(Context context, List<AppUtils.AppItem> python) {
+    public PromoAdapter(Context context, List<AppUtils.AppItem> items) {
         this.context = context;
-        items = python;
+        this.items = items;
     }
 
     @Override

@@ -26,16 +26,16 @@ class FilterTask implements Runnable {
         if (original == null || original.isRecycled()) return;
 
         // Render the filter off-screen on a copy of the source bitmap
-        final GPUImageRenderer gpuFilter = new GPUImageRenderer(filter);
-        gpuFilter.setImageBitmap(original, false);
+        final GPUImageRenderer renderer = new GPUImageRenderer(filter);
+        renderer.setImageBitmap(original, false);
 
         // The buffer has the copy's size, so the output matches the source dimensions.
-        PixelBuffer renderer = new PixelBuffer(original.getWidth(), original.getHeight());
-        renderer.setRenderer(gpuFilter);
-        final Bitmap filtered = renderer.getBitmap();
+        PixelBuffer buffer = new PixelBuffer(original.getWidth(), original.getHeight());
+        buffer.setRenderer(renderer);
+        final Bitmap filtered = buffer.getBitmap();
 
-        gpuFilter.deleteImage();
-        renderer.destroy();
+        renderer.deleteImage();
+        buffer.destroy();
 
         // The view and BitmapHolder are updated on the UI thread.
         activity.runOnUiThread(new ShowFilteredResult(this, original, filtered));

@@ -52,8 +52,8 @@ public class EditorActivity extends BaseActivity {
     // bottom panel reference
     private BottomPanel bottomPanel;
     // top bar references
-    private ImageButton flipXButton;
-    private ImageButton flipYButton;
+    private ImageButton applyButton;
+    private ImageButton resetButton;
     private ImageButton saveButton;
     ProgressDialog progressDialog;
     private Dialog exitDialog;
@@ -81,11 +81,11 @@ public class EditorActivity extends BaseActivity {
         bottomPanel.setSuitView(suitView);
 
         // Top bar/Action bar elements init
-        flipXButton = (ImageButton) findViewById(R.id.ib_col_flipX);
-        flipXButton.setVisibility(View.INVISIBLE);
-        flipXButton.setOnClickListener(new ApplyClickListener(this));
-        flipYButton = (ImageButton) findViewById(R.id.ib_col_flipY);
-        flipYButton.setOnClickListener(new ResetClickListener(this));
+        applyButton = (ImageButton) findViewById(R.id.ib_col_flipX);
+        applyButton.setVisibility(View.INVISIBLE);
+        applyButton.setOnClickListener(new ApplyClickListener(this));
+        resetButton = (ImageButton) findViewById(R.id.ib_col_flipY);
+        resetButton.setOnClickListener(new ResetClickListener(this));
 
         saveButton = (ImageButton) findViewById(R.id.ib_col_save);
         saveButton.setOnClickListener(new SaveClickListener(this));

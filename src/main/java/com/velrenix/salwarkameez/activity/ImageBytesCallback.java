@@ -17,8 +17,7 @@ class ImageBytesCallback implements com.google.android.gms.tasks.OnSuccessListen
      * that null is passed to loadSuit.
      */
     @Override
-    public void onSuccess(byte[] obj) {
-        byte[] bytes = obj;
+    public void onSuccess(byte[] bytes) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         activity.suitView.loadSuit(bitmap);
     }

@@ -36,8 +36,8 @@ final class AppListResponseListener implements Response.Listener<JSONObject> {
         dialog.hide();
         try {
             // A missing "status" throws JSONException and ends in the "failed" toast.
-            boolean stus = response.getBoolean("status");
-            if (stus) {
+            boolean status = response.getBoolean("status");
+            if (status) {
                 JSONArray apps = (JSONArray) response.get("applist");
                 if (apps != null) {
                     List<AppUtils.AppItem> itemList = new ArrayList<>();
