@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
  * Cache static fields here.
  */
 public abstract class ImageHolder {
-   private static int savedValue;
+   private static int frameResId;
 
-   public static void setSavedValue(int value) {
-      ImageHolder.savedValue = value;
+   public static void setFrameResId(int resId) {
+      ImageHolder.frameResId = resId;
    }
 
-   public static int getSavedValue() {
-      return savedValue;
+   public static int getFrameResId() {
+      return frameResId;
    }
 
    /*

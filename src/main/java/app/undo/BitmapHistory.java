@@ -34,25 +34,25 @@ public class BitmapHistory {
          return saveBitmaps(params);
       }
 
-      protected void onSaved(File bitmap) {
-         if (bitmap != null) {
+      protected void onSaved(File savedFile) {
+         if (savedFile != null) {
             // Runs on the main thread, so savedFiles is changed only there. With three files
             // already held, the oldest is deleted before the new one is added.
             if (savedFiles.size() > 2) {
                File file = savedFiles.remove(0);
                file.delete();
             }
-            savedFiles.add(bitmap);
+            savedFiles.add(savedFile);
             Log.e("undo", "saved");
          } else {
             Log.e("undo", "not saved");
          }
-         super.onPostExecute(bitmap);
+         super.onPostExecute(savedFile);
       }
 
       @Override
-      protected void onPostExecute(File bitmap) {
-         onSaved(bitmap);
+      protected void onPostExecute(File savedFile) {
+         onSaved(savedFile);
       }
    }
 

@@ -115,25 +115,25 @@ public class CropPanel extends BasicPanel {
                 ((EditorActivity) activity).startCropActivity(FreeHandCropActivity.class);
                 break;
             case 1:
-                ImageHolder.setSavedValue(R.drawable.face_oval);
+                ImageHolder.setFrameResId(R.drawable.face_oval);
                 ((EditorActivity) activity).startCropActivity(FaceCropActivity.class);
                 break;
             case 2:
-                ImageHolder.setSavedValue(R.drawable.face_oblong);
+                ImageHolder.setFrameResId(R.drawable.face_oblong);
                 ((EditorActivity) activity).startCropActivity(FaceCropActivity.class);
 
                 break;
             case 3:
-                ImageHolder.setSavedValue(R.drawable.face_round);
+                ImageHolder.setFrameResId(R.drawable.face_round);
                 ((EditorActivity) activity).startCropActivity(FaceCropActivity.class);
 
                 break;
             case 4:
-                ImageHolder.setSavedValue(R.drawable.face_square);
+                ImageHolder.setFrameResId(R.drawable.face_square);
                 ((EditorActivity) activity).startCropActivity(FaceCropActivity.class);
                 break;
             case 5:
-                ImageHolder.setSavedValue(R.drawable.face_triangular);
+                ImageHolder.setFrameResId(R.drawable.face_triangular);
                 ((EditorActivity) activity).startCropActivity(FaceCropActivity.class);
 
                 break;

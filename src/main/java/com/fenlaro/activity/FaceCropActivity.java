@@ -62,7 +62,7 @@ public class FaceCropActivity extends BaseActivity {
 
         // The frame keeps its own size unless that does not fit on the screen. Both views fill the
         // crop area, so their drawing caches have the same size.
-        Drawable frame = ContextCompat.getDrawable(this, ImageHolder.getSavedValue());
+        Drawable frame = ContextCompat.getDrawable(this, ImageHolder.getFrameResId());
         float fit = Math.min(1f, Math.min(screenWidth / (float) frame.getIntrinsicWidth(),
                 screenHeight * 0.75f / frame.getIntrinsicHeight()));
         areaWidth = Math.round(frame.getIntrinsicWidth() * fit);

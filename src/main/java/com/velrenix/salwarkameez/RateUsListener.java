@@ -17,8 +17,8 @@ class RateUsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final String appPackageName = "https://play.google.com/store/apps/details?id="
+        final String storeUrl = "https://play.google.com/store/apps/details?id="
                 + activity.getPackageName();
-        new PlayStoreOpener(activity).execute(appPackageName);
+        new PlayStoreOpener(activity).execute(storeUrl);
     }
 }

@@ -16,9 +16,9 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Store listing URL for this app's package id, passed to PlayStoreOpener once the dialog
         // is closed.
-        final String appPackageName =
+        final String storeUrl =
                 "https://play.google.com/store/apps/details?id="
                         + activity.getPackageName();
-        new PlayStoreOpener(activity).execute(appPackageName);
+        new PlayStoreOpener(activity).execute(storeUrl);
     }
 }

@@ -18,9 +18,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Interstitial on every other activity launch
-        if(AppUtils.pendingCount%2 == 0) {
+        if(AppUtils.launchCount%2 == 0) {
             AdHelper.showInterstitial(this, "");
         }
-        AppUtils.pendingCount = AppUtils.pendingCount + 1;
+        AppUtils.launchCount = AppUtils.launchCount + 1;
     }
 }

@@ -39,7 +39,7 @@ public abstract class AppUtils {
      */
     public static Context context;
     public static boolean bannerEnabled;
-    public static int pendingCount = 0;
+    public static int launchCount = 0;
     private static DisplayMetrics displayMetrics;
 
     public static void initialize(Context _ctx) {
@@ -180,14 +180,11 @@ public abstract class AppUtils {
         public String name;
         public String iconUrl;
 
-        /**
-         * The banner argument is stored as iconUrl.
-         */
-        public AppItem(String packageName, String redirectUrl, String name, String banner) {
+        public AppItem(String packageName, String redirectUrl, String name, String iconUrl) {
             this.packageName = packageName;
             this.redirectUrl = redirectUrl;
             this.name = name;
-            this.iconUrl = banner;
+            this.iconUrl = iconUrl;
         }
     }
 

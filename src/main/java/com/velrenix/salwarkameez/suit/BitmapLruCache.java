@@ -10,8 +10,8 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoa
     /**
      * Units are kilobytes, matching sizeOf.
      */
-    public BitmapLruCache(int maxSizeBytes) {
-        super(maxSizeBytes);
+    public BitmapLruCache(int maxSizeKb) {
+        super(maxSizeKb);
     }
 
     public BitmapLruCache() {

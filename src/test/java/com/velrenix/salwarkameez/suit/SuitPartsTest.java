@@ -83,7 +83,7 @@ public class SuitPartsTest {
     @Test
     public void interstitialShowsOnEveryOtherLaunchAfterTheFirstLoad() {
         AdHelper.interstitial = null;
-        AppUtils.pendingCount = 0;
+        AppUtils.launchCount = 0;
         List<Integer> shown = new ArrayList<>();
         int[] closes = {0};
         for (int launch = 0; launch < 5; launch++) {
