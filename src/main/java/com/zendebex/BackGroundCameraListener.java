@@ -13,9 +13,9 @@ import util.image.decode.BitmapDecoder;
 class BackGroundCameraListener implements BackGroundPanel.OnCameraClickedListener {
     final BackGroundPanel panel;
 
-    BackGroundCameraListener(BackGroundPanel backgroundpanel)
+    BackGroundCameraListener(BackGroundPanel panel)
     {
-        panel = backgroundpanel;
+        this.panel = panel;
     }
 
     @Override

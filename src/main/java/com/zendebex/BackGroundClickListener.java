@@ -5,9 +5,9 @@ import android.view.View;
 class BackGroundClickListener implements View.OnClickListener {
     final BackGroundPanel panel;
 
-    BackGroundClickListener(BackGroundPanel backgroundpanel)
+    BackGroundClickListener(BackGroundPanel panel)
     {
-        panel = backgroundpanel;
+        this.panel = panel;
     }
 
     @Override

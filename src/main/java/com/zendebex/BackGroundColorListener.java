@@ -8,9 +8,9 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 class BackGroundColorListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     final BackGroundPanel panel;
 
-    BackGroundColorListener(BackGroundPanel backgroundpanel)
+    BackGroundColorListener(BackGroundPanel panel)
     {
-        panel = backgroundpanel;
+        this.panel = panel;
     }
 
     @Override

@@ -15,9 +15,9 @@ import util.image.decode.BitmapDecoder;
 class BackGroundGalleryListener implements GalleryFragment.OnGalleryFinishListener {
     final BackGroundPanel panel;
 
-    BackGroundGalleryListener(BackGroundPanel backgroundpanel)
+    BackGroundGalleryListener(BackGroundPanel panel)
     {
-        panel = backgroundpanel;
+        this.panel = panel;
     }
 
     @Override

@@ -10,11 +10,11 @@ class BackGroundScrollTask implements Runnable {
     final HorizontalScrollView filterHolder;
     final int buttonSize;
 
-    BackGroundScrollTask( BackGroundPanel panel, HorizontalScrollView horizontalscrollview, int i)
+    BackGroundScrollTask( BackGroundPanel panel, HorizontalScrollView filterHolder, int buttonSize)
     {
         this.panel = panel;
-        filterHolder = horizontalscrollview;
-        buttonSize = i;
+        this.filterHolder = filterHolder;
+        this.buttonSize = buttonSize;
 
     }
 

@@ -7,10 +7,10 @@ class BottomHideListener implements BasicPanel.OnHideListener {
     final BottomPanel panel;
     final BasicPanel hiddenPanel;
 
-    BottomHideListener(BottomPanel bottompanel)
+    BottomHideListener(BottomPanel panel)
     {
-        panel = bottompanel;
-        hiddenPanel = bottompanel.currentPanel;
+        this.panel = panel;
+        hiddenPanel = panel.currentPanel;
     }
 
     @Override

@@ -10,11 +10,11 @@ class CropScrollTask implements Runnable {
     final HorizontalScrollView filterHolder;
     final int buttonSize;
 
-    CropScrollTask( CropPanel cropPanel, HorizontalScrollView horizontalscrollview, int i)
+    CropScrollTask( CropPanel cropPanel, HorizontalScrollView filterHolder, int buttonSize)
     {
         panel = cropPanel;
-        filterHolder = horizontalscrollview;
-        buttonSize = i;
+        this.filterHolder = filterHolder;
+        this.buttonSize = buttonSize;
     }
 
     @Override

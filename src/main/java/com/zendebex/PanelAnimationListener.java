@@ -10,12 +10,12 @@ class PanelAnimationListener implements Animation.AnimationListener {
     final View view;
     final BasicPanel.OnHideListener listener;
 
-    PanelAnimationListener(BasicPanel basicpanel, boolean flag, View view, BasicPanel.OnHideListener onhidelistener)
+    PanelAnimationListener(BasicPanel panel, boolean showing, View view, BasicPanel.OnHideListener listener)
     {
-        panel = basicpanel;
-        showing = flag;
+        this.panel = panel;
+        this.showing = showing;
         this.view = view;
-        listener = onhidelistener;
+        this.listener = listener;
 
     }
 

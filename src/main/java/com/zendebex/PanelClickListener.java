@@ -5,9 +5,9 @@ import android.view.View;
 class PanelClickListener implements View.OnClickListener {
     final BaseOnlyScrollPanel panel;
 
-    PanelClickListener(BaseOnlyScrollPanel baseonlyscrollpanel)
+    PanelClickListener(BaseOnlyScrollPanel panel)
     {
-        panel = baseonlyscrollpanel;
+        this.panel = panel;
     }
 
     @Override

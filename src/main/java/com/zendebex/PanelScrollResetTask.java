@@ -9,10 +9,10 @@ class PanelScrollResetTask implements Runnable {
     final BaseOnlyScrollPanel panel;
     final HorizontalScrollView filterHolder;
 
-    PanelScrollResetTask(BaseOnlyScrollPanel baseonlyscrollpanel, HorizontalScrollView horizontalscrollview)
+    PanelScrollResetTask(BaseOnlyScrollPanel panel, HorizontalScrollView filterHolder)
     {
-        panel = baseonlyscrollpanel;
-        filterHolder = horizontalscrollview;
+        this.panel = panel;
+        this.filterHolder = filterHolder;
     }
 
     @Override

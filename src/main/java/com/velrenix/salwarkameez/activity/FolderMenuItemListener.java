@@ -7,9 +7,9 @@ class FolderMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final FolderItemLongClickListener owner;
     final int position;
 
-    FolderMenuItemListener(FolderItemLongClickListener folder_itemLongClickListener, int i) {
-        this.owner = folder_itemLongClickListener;
-        this.position = i;
+    FolderMenuItemListener(FolderItemLongClickListener owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     /**

@@ -7,9 +7,9 @@ class ShareLaunchRunnable implements Runnable
     final SaveCanvasRunnable owner;
     final String imagePath;
 
-    ShareLaunchRunnable(SaveCanvasRunnable saveCanvasRunnable, String str) {
+    ShareLaunchRunnable(SaveCanvasRunnable saveCanvasRunnable, String imagePath) {
         this.owner = saveCanvasRunnable;
-        this.imagePath = str;
+        this.imagePath = imagePath;
     }
 
     /**
