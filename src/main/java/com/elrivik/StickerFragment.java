@@ -81,11 +81,11 @@ public class StickerFragment extends Fragment {
      * Indicator: Dots
      */
 
-    viewPager = (ViewPager) v.findViewById(R.id.sticker_view_pager);
-    tabLayout = (TabLayout) v.findViewById(R.id.tabs);
+    viewPager = v.findViewById(R.id.sticker_view_pager);
+    tabLayout = v.findViewById(R.id.tabs);
 
     // page indicator dots
-    indicator = (DotIndicator) v.findViewById(R.id.sticker_page_indicator);
+    indicator = v.findViewById(R.id.sticker_page_indicator);
 
     return v;
   }
@@ -217,9 +217,9 @@ public class StickerFragment extends Fragment {
       if (convertView == null) {
         convertView = inflater.inflate(R.layout.sticker_item_row, null);
       }
-      ImageView imageView = (ImageView) convertView.findViewById(R.id.image_sticker_row);
+      ImageView imageView = convertView.findViewById(R.id.image_sticker_row);
 
-      TextView textView = (TextView) convertView.findViewById(R.id.textview_sticker_row);
+      TextView textView = convertView.findViewById(R.id.textview_sticker_row);
       textView.setVisibility(View.GONE);
       try {
         // Load the sticker image from Firebase storage
@@ -256,8 +256,8 @@ public class StickerFragment extends Fragment {
       // The last two arguments ensure LayoutParams are inflated
       // properly.
       View rootView = inflater.inflate(R.layout.stickers_pager_adapter, container, false);
-      GridView gridView = (GridView) rootView.findViewById(R.id.gridView_stickerviewadapter);
-      final RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.imageView_layout_sticker);
+      GridView gridView = rootView.findViewById(R.id.gridView_stickerviewadapter);
+      final RelativeLayout layout = rootView.findViewById(R.id.imageView_layout_sticker);
       Bundle args = getArguments();
       // The "object" argument is 1-based, so argument 3 gives page 2, the first rating-locked
       // page.

@@ -38,12 +38,12 @@ public class TextEditorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.text_editor_fragment, container, false);
         panel = root.findViewById(R.id.text_editor_panel);
-        EditText input = (EditText) root.findViewById(R.id.text_editor_input);
+        EditText input = root.findViewById(R.id.text_editor_input);
         input.addTextChangedListener(new TextChangeWatcher(this));
         input.requestFocus();
 
         // Font buttons show "Aa" in their font; the selected one has a red label.
-        LinearLayout fonts = (LinearLayout) root.findViewById(R.id.text_editor_fonts);
+        LinearLayout fonts = root.findViewById(R.id.text_editor_fonts);
         ColorStateList labelColors = new ColorStateList(
                 new int[][]{{android.R.attr.state_selected}, {}}, new int[]{Color.RED, Color.BLACK});
         FontButtonClickListener fontListener = new FontButtonClickListener(this);
@@ -59,7 +59,7 @@ public class TextEditorFragment extends Fragment {
         selectedFontButton = fonts.getChildAt(0);
         selectedFontButton.setSelected(true);
 
-        LinearLayout backgrounds = (LinearLayout) root.findViewById(R.id.text_editor_backgrounds);
+        LinearLayout backgrounds = root.findViewById(R.id.text_editor_backgrounds);
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         TextBackgroundClickListener backgroundListener = new TextBackgroundClickListener(this);
         for (int i = 0; i < TextAndStickerView.BACKGROUNDS.length; i++) {

@@ -80,8 +80,8 @@ public class BackGroundPanel extends BasicPanel {
         LayoutInflater inflater = activity.getLayoutInflater();
         View rootView = inflater.inflate(R.layout.panel_scroll_layout, this, true);
 
-        HorizontalScrollView filterHolder = (HorizontalScrollView) rootView.findViewById(R.id.hsv_pn_filter);
-        filterContainer = (LinearLayout) rootView.findViewById(R.id.ln_pn_filter_con);
+        HorizontalScrollView filterHolder = rootView.findViewById(R.id.hsv_pn_filter);
+        filterContainer = rootView.findViewById(R.id.ln_pn_filter_con);
         if (null != filterContainer) {
             filterContainer.removeAllViews();
             // Buttons are one ninth of the screen height tall.

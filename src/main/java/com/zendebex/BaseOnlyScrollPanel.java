@@ -69,8 +69,8 @@ public abstract class BaseOnlyScrollPanel<T> extends BasicPanel{
         LayoutInflater inflater = activity.getLayoutInflater();
         View rootView = inflater.inflate(R.layout.panel_scroll_layout, this, true);
 
-        HorizontalScrollView filterHolder = (HorizontalScrollView) rootView.findViewById(R.id.hsv_pn_filter);
-        container = (LinearLayout) rootView.findViewById(R.id.ln_pn_filter_con);
+        HorizontalScrollView filterHolder = rootView.findViewById(R.id.hsv_pn_filter);
+        container = rootView.findViewById(R.id.ln_pn_filter_con);
         if (null != container) {
             container.removeAllViews();
             int buttonSize = AppUtils.screenHeight / 9;

@@ -50,7 +50,7 @@ public class FilterFragment extends FilterFragmentBase implements View.OnClickLi
         View root = inflater.inflate(R.layout.filter_fragment, container, false);
         root.findViewById(R.id.filter_fragment_cancel).setOnClickListener(this);
         root.findViewById(R.id.filter_fragment_apply).setOnClickListener(this);
-        strip = (LinearLayout) root.findViewById(R.id.filter_fragment_strip);
+        strip = root.findViewById(R.id.filter_fragment_strip);
 
         float density = getResources().getDisplayMetrics().density;
         int size = (int) (72 * density);

@@ -19,7 +19,7 @@ public class FreeHandCropActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.freehand_crop_activity);
-        cropView = (FreeHandView) findViewById(R.id.freehand_view);
+        cropView = findViewById(R.id.freehand_view);
         cropView.setBitmap(CroppedBitmapHolder.getBitmap());
         findViewById(R.id.freehand_done).setOnClickListener(new DoneClickListener(this));
     }

@@ -72,8 +72,8 @@ public class FaceCropActivity extends BaseActivity {
         area.getLayoutParams().height = areaHeight;
 
         photo = ImageHolder.getCachedBitmap();
-        photoView = (ImageView) findViewById(R.id.crop_photo);
-        frameView = (ImageView) findViewById(R.id.crop_frame);
+        photoView = findViewById(R.id.crop_photo);
+        frameView = findViewById(R.id.crop_frame);
         photoView.setImageBitmap(photo);
         frameView.setImageDrawable(frame);
         // The photo starts centred, just covering the whole frame.

@@ -94,8 +94,8 @@ public class GalleryFragment extends Fragment {
     }
 
     private void initViews(View root) {
-        this.albumList = (ListView)root.findViewById(R.id.lv_ip_album);
-        this.photoGrid = (GridView)root.findViewById(R.id.gv_ip_photo);
+        this.albumList = root.findViewById(R.id.lv_ip_album);
+        this.photoGrid = root.findViewById(R.id.gv_ip_photo);
         // Width is one thumbnail plus 10 px, and -1 is MATCH_PARENT. The list's parent must be a
         // RelativeLayout.
         this.albumList.setLayoutParams(new RelativeLayout.LayoutParams(thumbSize + 10, -1));
@@ -265,7 +265,7 @@ public class GalleryFragment extends Fragment {
 
         ViewAlbumHolder(View view) {
             super(view, R.id.im_row_album_adapter_item_album);
-            this.label = (TextView)view.findViewById(R.id.tv_row_album_adapter_item_album);
+            this.label = view.findViewById(R.id.tv_row_album_adapter_item_album);
         }
     }
 
@@ -276,7 +276,7 @@ public class GalleryFragment extends Fragment {
             super(view, R.id.im_row_album_adapter_item_scroll);
             // This image sits in a FrameLayout, so the params are replaced with a matching type.
             this.itemView.setLayoutParams(new FrameLayout.LayoutParams(GalleryFragment.thumbSize, GalleryFragment.thumbSize));
-            this.button = (ImageButton)view.findViewById(R.id.im_row_delete_adapter_item_scroll);
+            this.button = view.findViewById(R.id.im_row_delete_adapter_item_scroll);
         }
     }
 }

@@ -84,8 +84,8 @@ public class ImageSelectAcivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        this.albumList = (ListView)this.findViewById(R.id.lv_ip_album);
-        this.photoGrid = (GridView)this.findViewById(R.id.gv_ip_photo);
+        this.albumList = this.findViewById(R.id.lv_ip_album);
+        this.photoGrid = this.findViewById(R.id.gv_ip_photo);
         // Width is one thumbnail plus 10 px of padding, and -1 is MATCH_PARENT height. These are
         // RelativeLayout params, so the list's parent must be a RelativeLayout.
         this.albumList.setLayoutParams(new RelativeLayout.LayoutParams(thumbSize + 10, -1));
@@ -260,7 +260,7 @@ public class ImageSelectAcivity extends AppCompatActivity {
 
         ViewAlbumHolder(View view) {
             super(view, R.id.im_row_album_adapter_item_album);
-            this.label = (TextView)view.findViewById(R.id.tv_row_album_adapter_item_album);
+            this.label = view.findViewById(R.id.tv_row_album_adapter_item_album);
         }
     }
 
@@ -272,7 +272,7 @@ public class ImageSelectAcivity extends AppCompatActivity {
             // This image sits in a FrameLayout, so the base constructor's LinearLayout params are
             // replaced with a matching type.
             this.itemView.setLayoutParams(new FrameLayout.LayoutParams(ImageSelectAcivity.thumbSize, ImageSelectAcivity.thumbSize));
-            this.button = (ImageButton)view.findViewById(R.id.im_row_delete_adapter_item_scroll);
+            this.button = view.findViewById(R.id.im_row_delete_adapter_item_scroll);
         }
     }
 }

@@ -74,13 +74,13 @@ public class FormalSuitMenu extends BaseActivity {
             PermissionHelper.requestPermissions(this, 1);
         }
 
-        ((RelativeLayout) findViewById(R.id.btnStart))
+        findViewById(R.id.btnStart)
                 .setOnClickListener(new OpenGalleryDialogListener(this));
-        ((RelativeLayout) findViewById(R.id.btnFolder))
+        findViewById(R.id.btnFolder)
                 .setOnClickListener(new OpenFolderListener(this));
-        ((RelativeLayout) findViewById(R.id.btnRateUs))
+        findViewById(R.id.btnRateUs)
                 .setOnClickListener(new RateUsListener(this));
-        ((RelativeLayout) findViewById(R.id.btnShareApp))
+        findViewById(R.id.btnShareApp)
                 .setOnClickListener(new ShareAppListener(this));
 
         initRemoteConfig();

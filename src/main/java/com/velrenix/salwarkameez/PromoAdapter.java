@@ -49,13 +49,13 @@ public class PromoAdapter extends BaseAdapter {
             view = new View(context);
             view = inflater.inflate(R.layout.gridview_item_fromotion, null);
         }
-        TextView t = (TextView) view.findViewById(R.id.text_view_prom);
+        TextView t = view.findViewById(R.id.text_view_prom);
         // Appending "" turns a null name into the text "null" instead of passing null to
         // setText.
         t.setText(items.get(i).name + "");
 
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
+        ImageView imageView = view.findViewById(R.id.image_view);
 
         // The icon is set later through AppUtils.loadImage, and only if a bitmap arrives.
         AppUtils.loadImage(items.get(i).iconUrl, imageView);

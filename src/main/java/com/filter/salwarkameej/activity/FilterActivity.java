@@ -64,16 +64,16 @@ public class FilterActivity extends BaseActivity
             BitmapHolder.getInstance().setBitmap(sourceBitmap);
         }
 
-        topBar = (RelativeLayout) findViewById(R.id.rl_filter_top_bar);
+        topBar = findViewById(R.id.rl_filter_top_bar);
         topBar.setVisibility(View.VISIBLE);
 
-        RelativeLayout cancelButton = (RelativeLayout) findViewById(R.id.back_filter_activity);
+        RelativeLayout cancelButton = findViewById(R.id.back_filter_activity);
         cancelButton.setOnClickListener(new CancelClickListener(this));
 
-        RelativeLayout doneButton = (RelativeLayout) findViewById(R.id.done_filter_activity);
+        RelativeLayout doneButton = findViewById(R.id.done_filter_activity);
         doneButton.setOnClickListener(new DoneClickListener(this));
 
-        previewView = (ImageView) findViewById(R.id.image_view_filter);
+        previewView = findViewById(R.id.image_view_filter);
         previewView.setImageBitmap(sourceBitmap);
     }
 

@@ -27,7 +27,7 @@ class AppListLoadedListener implements AppUtils.OnAppListLoadListener
             Toast.makeText(this.shareActivity, "0", 0).show();
             return;
         }
-        GridView promotionalGridview = (GridView) this.shareActivity.findViewById(R.id.promotional_gridview);
+        GridView promotionalGridview = this.shareActivity.findViewById(R.id.promotional_gridview);
         promotionalGridview.setAdapter(new PromoAdapter(this.shareActivity, list));
         promotionalGridview.setOnItemClickListener(new AppItemClickListener(this, list));
     }

@@ -75,19 +75,19 @@ public class EditorActivity extends BaseActivity {
          * Init panels
          **/
         // init bottom panel for holding menu items
-        bottomPanel = (BottomPanel) findViewById(R.id.panel_bottommenu);
+        bottomPanel = findViewById(R.id.panel_bottommenu);
         // init suit view for suit
-        suitView = (SuitView) findViewById(R.id.suitView);
+        suitView = findViewById(R.id.suitView);
         bottomPanel.setSuitView(suitView);
 
         // Top bar/Action bar elements init
-        applyButton = (ImageButton) findViewById(R.id.ib_col_flipX);
+        applyButton = findViewById(R.id.ib_col_flipX);
         applyButton.setVisibility(View.INVISIBLE);
         applyButton.setOnClickListener(new ApplyClickListener(this));
-        resetButton = (ImageButton) findViewById(R.id.ib_col_flipY);
+        resetButton = findViewById(R.id.ib_col_flipY);
         resetButton.setOnClickListener(new ResetClickListener(this));
 
-        saveButton = (ImageButton) findViewById(R.id.ib_col_save);
+        saveButton = findViewById(R.id.ib_col_save);
         saveButton.setOnClickListener(new SaveClickListener(this));
 
         /**

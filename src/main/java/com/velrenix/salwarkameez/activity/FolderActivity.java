@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.velrenix.salwarkameez.R;
 import com.velrenix.salwarkameez.suit.AdHelper;
@@ -51,7 +50,7 @@ public class FolderActivity extends BaseActivity
         rootFolder = ImageSaver.getOutputFolder(this);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        GridView imageGrid = (GridView) findViewById(R.id.gridview);
+        GridView imageGrid = findViewById(R.id.gridview);
 
         imageAdapter = new ImageAdapter(this);
         imageGrid.setAdapter(imageAdapter);
@@ -65,7 +64,7 @@ public class FolderActivity extends BaseActivity
         imageGrid.setOnItemLongClickListener(new FolderItemLongClickListener(this));
 
         // load banner ad
-        AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.adContainer));
+        AdHelper.showBanner(this, findViewById(R.id.adContainer));
 
     }
 

@@ -38,7 +38,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         String path = getIntent().getStringExtra("IMG_PATH");
         previewBitmap = BitmapFactory.decodeFile(path);
 
-        ImageView imgView = (ImageView) findViewById(R.id.imgImage);
+        ImageView imgView = findViewById(R.id.imgImage);
         // If decoding fails, imageUri stays null, so each share button later shows a toast instead
         // of sending a stream that cannot be opened.
         if (previewBitmap != null) {
@@ -56,7 +56,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         instagramshare.setOnClickListener(this);
         RelativeLayout allshare =  this.findViewById(R.id.allshare);
         allshare.setOnClickListener(this);
-        LinearLayout banner  = (LinearLayout)findViewById(R.id.adContainer);
+        LinearLayout banner  = findViewById(R.id.adContainer);
         AdHelper.showBanner(PreviewActivity.this,banner);
 
     }

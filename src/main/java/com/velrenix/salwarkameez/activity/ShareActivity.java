@@ -40,8 +40,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // Without an "IMG_PATH" extra, imageUri stays null and every share button shows the
         // "Unable to load Image" toast.
         if (path != null) {
-            TextView pathText = (TextView) findViewById(R.id.savedpath_shareactivity);
-            ImageView imgView = (ImageView) findViewById(R.id.savedImageViewshareactivity);
+            TextView pathText = findViewById(R.id.savedpath_shareactivity);
+            ImageView imgView = findViewById(R.id.savedImageViewshareactivity);
             if (path == null) {
                 Toast.makeText(ShareActivity.this, "Unable to load Image", Toast.LENGTH_LONG).show();
                 return;
@@ -74,7 +74,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         feed.setOnClickListener(new FeedbackClickListener(this));
 
         doNothing();
-        LinearLayout banner = (LinearLayout) findViewById(R.id.adContainer);
+        LinearLayout banner = findViewById(R.id.adContainer);
         AdHelper.showBanner(ShareActivity.this, banner);
     }
 

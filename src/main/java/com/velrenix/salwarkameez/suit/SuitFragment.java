@@ -91,12 +91,12 @@ public class SuitFragment extends Fragment {
         // inflate the fragment layout
         View view = inflater.inflate(R.layout.suit_fragment, container, false);
         // save grid view to global reference
-        gridView = (GridView) view.findViewById(R.id.gridview_suitfrag);
+        gridView = view.findViewById(R.id.gridview_suitfrag);
         //back button listener
-        RelativeLayout back = (RelativeLayout) view.findViewById(R.id.cross_rl_suitfrag);
+        RelativeLayout back = view.findViewById(R.id.cross_rl_suitfrag);
         back.setOnClickListener(new EditorBackClickListener(this));
         //done button click listener
-        RelativeLayout done = (RelativeLayout) view.findViewById(R.id.done_rl_suitfrag);
+        RelativeLayout done = view.findViewById(R.id.done_rl_suitfrag);
         done.setOnClickListener(new EditorBackPressListener(this));
 
         return view;
