@@ -84,9 +84,8 @@ public class RotationDetector {
                 float newX2 = event.getX(event.findPointerIndex(pointerId2));
                 float newY2 = event.getY(event.findPointerIndex(pointerId2));
 
-                float rotation = angleBetween(newX2, newY2, newX1, newY1, startX1, startY1,
+                angle = angleBetween(newX2, newY2, newX1, newY1, startX1, startY1,
                         startX2, startY2);
-                angle = rotation;
 
                 // Called on every qualifying move, even when the angle is unchanged.
                 if (listener != null) listener.onRotation(this);

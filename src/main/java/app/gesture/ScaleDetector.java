@@ -47,11 +47,11 @@ public class ScaleDetector {
 
 
                 //noinspection all
-                span = (float) Math.sqrt(Math.pow((double) Math.abs(startX1 - startX2), 2.0) + Math.pow((double) Math.abs(startY1 - startY2), 2.0));
+                span = (float) Math.sqrt(Math.pow(Math.abs(startX1 - startX2), 2.0) + Math.pow(Math.abs(startY1 - startY2), 2.0));
 
                 // Both spans start equal, so the first move measures change from the finger
                 // distance at the moment the second finger went down.
-                prevSpan = (float) Math.sqrt(Math.pow((double) Math.abs(startX1 - startX2), 2.0) + Math.pow((double) Math.abs(startY1 - startY2), 2.0));
+                prevSpan = (float) Math.sqrt(Math.pow(Math.abs(startX1 - startX2), 2.0) + Math.pow(Math.abs(startY1 - startY2), 2.0));
                 break;
             case MotionEvent.ACTION_UP:
                 pointerId1 = -1;
@@ -81,7 +81,7 @@ public class ScaleDetector {
 
 
                 //noinspection all
-                span = (float) Math.sqrt(Math.pow((double) Math.abs(newX1 - newX2), 2.0) + Math.pow((double) Math.abs(newY1 - newY2), 2.0));
+                span = (float) Math.sqrt(Math.pow(Math.abs(newX1 - newX2), 2.0) + Math.pow(Math.abs(newY1 - newY2), 2.0));
 
                 // Growth adds the ratio minus one, and shrinking subtracts the inverse ratio minus
                 // one. For example, going from 100 to 110 adds 0.1, and going from 110 to 100

@@ -1,7 +1,6 @@
 package com.elrivik;
 
 import android.view.View;
-import android.widget.Button;
 
 class FontButtonClickListener implements View.OnClickListener {
     final TextEditorFragment fragment;
@@ -12,8 +11,7 @@ class FontButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Button btnFont = (Button) v;
-        Integer index = (Integer) btnFont.getTag();
+        Integer index = (Integer) v.getTag();
         fragment.stickerView.setFont(index);
         // Only one font button stays highlighted: the previous one is cleared before the new one
         // is marked.

@@ -38,7 +38,7 @@ class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
             // the first time it is zero.
             if( owner.panelHeight == 0 && heightDiff > 100 ){
                 owner.panelHeight = AppUtils.statusBarHeight + heightDiff;
-                RelativeLayout.LayoutParams rp = (android.widget.RelativeLayout.LayoutParams) owner.panel.getLayoutParams();
+                RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) owner.panel.getLayoutParams();
                 rp.height = owner.panelHeight;
                 Log.d(TextEditorFragment.TAG, "onGlobalLayout: Height " + owner.panelHeight + " " + heightView);
                 owner.panel.setLayoutParams(rp);

@@ -1,7 +1,6 @@
 package com.elrivik;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 class TextBackgroundClickListener implements View.OnClickListener {
     final TextEditorFragment fragment;
@@ -12,10 +11,9 @@ class TextBackgroundClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageButton btnBackground = (ImageButton) v;
         // The button's Integer tag holds the background index; unlike the font buttons, no
         // selected state is kept.
-        Integer index = (Integer) btnBackground.getTag();
+        Integer index = (Integer) v.getTag();
         fragment.stickerView.setTextBackground(index);
     }
 }

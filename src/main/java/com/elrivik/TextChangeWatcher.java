@@ -18,7 +18,7 @@ class TextChangeWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every change pushes the whole current text to the sticker view, so it always matches the
         // editor field.
-        fragment.stickerView.setText(String.valueOf(s.toString()));
+        fragment.stickerView.setText(s.toString());
     }
 
     @Override

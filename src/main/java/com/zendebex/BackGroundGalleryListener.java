@@ -3,7 +3,6 @@ package com.zendebex;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.velrenix.salwarkameez.activity.EditorActivity;
 import com.velrenix.salwarkameez.suit.AppUtils;
 import com.lanbetec.activity.GalleryFragment;
 
@@ -23,7 +22,7 @@ class BackGroundGalleryListener implements GalleryFragment.OnGalleryFinishListen
     @Override
     public void onFinish(Uri uri)
     {
-        ((EditorActivity)panel.activity).onBackPressed();
+        panel.activity.onBackPressed();
         // Closes the gallery first. The image is decoded within screen bounds, and a null result
         // leaves the background unchanged.
         Bitmap bitmap = BitmapDecoder.getInstance().decode(panel.activity, uri, AppUtils.screenWidth, AppUtils.screenHeight);

@@ -226,9 +226,7 @@ public class EditorActivity extends BaseActivity {
         } else {
             SplitInstallRequest.Builder request = SplitInstallRequest.newBuilder();
             request.addModule("filter_salwarkameej");
-            SplitInstallRequest mySessionStates = request.build();
-
-            splitInstallManager.startInstall(mySessionStates);
+            splitInstallManager.startInstall(request.build());
         }
     }
 

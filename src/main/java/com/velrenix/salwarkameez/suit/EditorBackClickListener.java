@@ -2,11 +2,8 @@ package com.velrenix.salwarkameez.suit;
 
 import android.view.View;
 
-import com.velrenix.salwarkameez.activity.EditorActivity;
-
 /**
- * Delegates to the host's back handling. SuitFragment.activity must be an EditorActivity, or the
- * cast fails. fragment is not read.
+ * Delegates to the host's back handling. fragment is not read.
  */
 class EditorBackClickListener implements View.OnClickListener {
 
@@ -18,6 +15,6 @@ class EditorBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((EditorActivity) SuitFragment.activity).onBackPressed();
+        SuitFragment.activity.onBackPressed();
     }
 }
