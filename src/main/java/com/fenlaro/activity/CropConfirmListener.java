@@ -34,8 +34,7 @@ class CropConfirmListener implements DialogInterface.OnClickListener {
         // A null or already recycled bitmap is skipped.
         if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
         ImageHolder.setCachedBitmap(resultBitmap);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1);
+        activity.setResult(FaceCropActivity.RESULT_OK);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.lanbetec.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,8 +26,8 @@ class ActivityPhotoClickListener implements AdapterView.OnItemClickListener {
         Uri uri = Uri.fromFile(new File(item.getPath()));
         Intent result = new Intent();
         result.setData(uri);
-        // -1 is Activity.RESULT_OK. The Uri travels as the intent's data.
-        this.activity.setResult(-1, result);
+        // The Uri travels as the intent's data.
+        this.activity.setResult(Activity.RESULT_OK, result);
         this.activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.lanbetec.activity;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -96,12 +97,11 @@ public class GalleryFragment extends Fragment {
     private void initViews(View root) {
         this.albumList = root.findViewById(R.id.lv_ip_album);
         this.photoGrid = root.findViewById(R.id.gv_ip_photo);
-        // Width is one thumbnail plus 10 px, and -1 is MATCH_PARENT. The list's parent must be a
-        // RelativeLayout.
-        this.albumList.setLayoutParams(new RelativeLayout.LayoutParams(thumbSize + 10, -1));
+        // Width is one thumbnail plus 10 px. The list's parent must be a RelativeLayout.
+        this.albumList.setLayoutParams(new RelativeLayout.LayoutParams(thumbSize + 10, ViewGroup.LayoutParams.MATCH_PARENT));
         if (this.type != 0) {
-            this.albumList.getLayoutParams().height = -1;
-            this.photoGrid.getLayoutParams().height = -1;
+            this.albumList.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            this.photoGrid.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.albumList.invalidate();
             this.photoGrid.invalidate();
         }
@@ -215,11 +215,10 @@ public class GalleryFragment extends Fragment {
 
             if (this.mode == 100) {
                 if (GalleryFragment.selectedAlbumIndex == position) {
-                    // Color.DKGRAY for the selected row and Color.LTGRAY for the others. Both are
-                    // set on every bind because recycled rows keep their old colour.
-                    convertView.setBackgroundColor(-12303292);
+                    // Both colours are set on every bind because recycled rows keep their old colour.
+                    convertView.setBackgroundColor(Color.DKGRAY);
                 } else {
-                    convertView.setBackgroundColor(-3355444);
+                    convertView.setBackgroundColor(Color.LTGRAY);
                 }
 
                 ((ViewAlbumHolder)holder).label.setText("" + this.items.get(position).getName());
@@ -236,14 +235,13 @@ public class GalleryFragment extends Fragment {
         }
 
         /**
-         * 8 is View.GONE and 0 is View.VISIBLE. Everything is hidden first so exactly one section
-         * remains.
+         * Everything is hidden first so exactly one section remains.
          */
         private void showOnly(View view, int visibleId) {
-            view.findViewById(R.id.adapter_item_album).setVisibility(8);
-            view.findViewById(R.id.adapter_item_scroll).setVisibility(8);
-            view.findViewById(R.id.adapter_item_photo).setVisibility(8);
-            view.findViewById(visibleId).setVisibility(0);
+            view.findViewById(R.id.adapter_item_album).setVisibility(View.GONE);
+            view.findViewById(R.id.adapter_item_scroll).setVisibility(View.GONE);
+            view.findViewById(R.id.adapter_item_photo).setVisibility(View.GONE);
+            view.findViewById(visibleId).setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lanbetec.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -86,12 +87,12 @@ public class ImageSelectAcivity extends AppCompatActivity {
     private void initViews() {
         this.albumList = this.findViewById(R.id.lv_ip_album);
         this.photoGrid = this.findViewById(R.id.gv_ip_photo);
-        // Width is one thumbnail plus 10 px of padding, and -1 is MATCH_PARENT height. These are
-        // RelativeLayout params, so the list's parent must be a RelativeLayout.
-        this.albumList.setLayoutParams(new RelativeLayout.LayoutParams(thumbSize + 10, -1));
+        // Width is one thumbnail plus 10 px of padding. These are RelativeLayout params, so the
+        // list's parent must be a RelativeLayout.
+        this.albumList.setLayoutParams(new RelativeLayout.LayoutParams(thumbSize + 10, ViewGroup.LayoutParams.MATCH_PARENT));
         if (this.type != 0) {
-            this.albumList.getLayoutParams().height = -1;
-            this.photoGrid.getLayoutParams().height = -1;
+            this.albumList.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            this.photoGrid.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.albumList.invalidate();
             this.photoGrid.invalidate();
         }
@@ -209,11 +210,10 @@ public class ImageSelectAcivity extends AppCompatActivity {
 
             if (this.mode == 100) {
                 if (ImageSelectAcivity.selectedAlbumIndex == position) {
-                    // The selected row gets Color.DKGRAY and the others Color.LTGRAY. Both are set
-                    // on every bind because a recycled row keeps its old colour.
-                    convertView.setBackgroundColor(-12303292);
+                    // Both colours are set on every bind because a recycled row keeps its old colour.
+                    convertView.setBackgroundColor(Color.DKGRAY);
                 } else {
-                    convertView.setBackgroundColor(-3355444);
+                    convertView.setBackgroundColor(Color.LTGRAY);
                 }
 
                 ((ViewAlbumHolder)holder).label.setText("" + this.items.get(position).getName());
@@ -231,14 +231,13 @@ public class ImageSelectAcivity extends AppCompatActivity {
         }
 
         /**
-         * 8 is View.GONE and 0 is View.VISIBLE. All three sections are hidden first so a cell
-         * shows exactly one.
+         * All three sections are hidden first so a cell shows exactly one.
          */
         private void showOnly(View view, int visibleId) {
-            view.findViewById(R.id.adapter_item_album).setVisibility(8);
-            view.findViewById(R.id.adapter_item_scroll).setVisibility(8);
-            view.findViewById(R.id.adapter_item_photo).setVisibility(8);
-            view.findViewById(visibleId).setVisibility(0);
+            view.findViewById(R.id.adapter_item_album).setVisibility(View.GONE);
+            view.findViewById(R.id.adapter_item_scroll).setVisibility(View.GONE);
+            view.findViewById(R.id.adapter_item_photo).setVisibility(View.GONE);
+            view.findViewById(visibleId).setVisibility(View.VISIBLE);
         }
     }
 

@@ -70,7 +70,7 @@ public class FormalSuitMenu extends BaseActivity {
         screenHeight = displayMetrics.heightPixels;
         // Runtime permission requests apply from API 23 on. Earlier versions grant permissions at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) { // to handle permissions
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // to handle permissions
             PermissionHelper.requestPermissions(this, 1);
         }
 

@@ -24,7 +24,7 @@ class AppListLoadedListener implements AppUtils.OnAppListLoadListener
     @Override
     public void onAppListLoaded(List<AppUtils.AppItem> list) {
         if (list.size() == 0) {
-            Toast.makeText(this.shareActivity, "0", 0).show();
+            Toast.makeText(this.shareActivity, "0", Toast.LENGTH_SHORT).show();
             return;
         }
         GridView promotionalGridview = this.shareActivity.findViewById(R.id.promotional_gridview);

@@ -137,7 +137,7 @@ public class EditorActivity extends BaseActivity {
                     case SplitInstallSessionStatus.INSTALLED:
                         // On API 26 and above, the app info is refreshed before the filter
                         // activity is opened by class name.
-                        if (26 <= Build.VERSION.SDK_INT) {
+                        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
                             Log.d("install_test", String.valueOf(Build.VERSION.SDK_INT));
                             SplitInstallHelper.updateAppInfo(getApplicationContext());
                         }

@@ -212,15 +212,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * For request code 1, any result other than -1 (RESULT_OK) shows a short toast (duration 0 is
-     * LENGTH_SHORT) and closes the screen.
+     * For request code 1, any result other than RESULT_OK shows a short toast and closes the screen.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode != -1) {
-                Toast.makeText(this, "Cancled Editing...", 0).show();
+            if (resultCode != RESULT_OK) {
+                Toast.makeText(this, "Cancled Editing...", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velrenix.salwarkameez.MyApp;
 import com.velrenix.salwarkameez.R;
@@ -61,8 +62,8 @@ public abstract class AppUtils {
         final ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage("Loading...");
         String promotionUrl = "https://apps.example/services/getAppsListForPromotion";
-        // Method 0 is GET, and no request body is sent.
-        JsonObjectRequest jsonReq = new JsonObjectRequest(0 /* GET */,
+        // No request body is sent.
+        JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
                 promotionUrl, null,
                 new AppListResponseListener(dialog, context, listener),
                 new AppListErrorListener(dialog));
